@@ -1,0 +1,10 @@
+package cn.ralvefen.commonlibrary.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+	public static void show(Context context, String msg) {
+		Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,6 @@
+package cn.ralvefen.qiuwawaji.game.bean;
+
+import cn.ralvefen.qiuwawaji.base.BaseBean;
+
+public class StartGameBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package cn.ralvefen.qiuwawaji.home.bean;
+
+import cn.ralvefen.qiuwawaji.base.BaseBean;
+
+public class PaypalBean extends BaseBean {
+}
