@@ -81,6 +81,8 @@ public final class StubServer {
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private final HttpServer http;
 	private final Random random = new Random();
+	/** the IM relay; the server posts game results, turns, notices and room states with im.post(group, text) */
+	public final ImRelay im;
 
 	private StubServer(int port, String seed) throws IOException {
 		data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -93,6 +95,8 @@ public final class StubServer {
 		http.createContext("/", this::serve);
 		CoreApi.register(this);
 		GameApi.register(this);
+		LoginApi.register(this);
+		im = new ImRelay(this);
 	}
 
 	public static StubServer start(int port) throws IOException {

@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 import cn.ralvefen.qiuwawaji.login.bean.LoginBean;
+import cn.ralvefen.qiuwawaji.txim.manager.TXLoginMgr;
 import cn.ralvefen.qiuwawaji.utils.helper.UserHelper;
 import cn.ralvefen.stubserver.StubServer;
 
@@ -49,6 +50,17 @@ public final class TestServer {
 		LoginBean bean = StubServer.GSON.fromJson(answer, LoginBean.class);
 		UserHelper.get().saveToken(bean.data.token);
 		UserHelper.get().saveUserInfo(bean);
+		return user;
+	}
+
+	/** login(userId), then the app's IM login over the relay (waits for it) */
+	public static JsonObject loginWithIm(String userId) {
+		JsonObject user = login(userId);
+		Object[] result = {null};
+		TXLoginMgr.getInstance().rxPwdLogin(user.get("tim_uid").getAsString(), user.get("tim_pwd").getAsString(), user)
+				.subscribe(u -> result[0] = u, e -> result[0] = e);
+		waitFor(() -> result[0] != null);
+		if (result[0] instanceof Throwable) throw new AssertionError((Throwable) result[0]);
 		return user;
 	}
 

@@ -6,6 +6,9 @@ import com.github.moduth.blockcanary.BlockCanary;
 
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 import cn.ralvefen.commonlibrary.utils.ResUtil;
+import cn.ralvefen.imsdk.event.MessageEvent;
+
+import com.tencent.imsdk.TIMManager;
 
 public class App extends Application {
     private static App sInstance;
@@ -24,6 +27,9 @@ public class App extends Application {
         if (server != null) {
             HttpProtocol.setServer(server);
         }
+        // IM：初始化，并开始把新消息分发给 MessageEvent 的观察者
+        TIMManager.getInstance().init(this);
+        MessageEvent.getInstance();
         BlockCanary.install(this, new AppBlockCanaryContext()).start();
     }
 }

@@ -8,6 +8,9 @@ import android.support.annotation.StringRes;
 import android.text.TextUtils;
 
 import cn.ralvefen.commonlibrary.utils.ToastUtil;
+import cn.ralvefen.qiuwawaji.txim.manager.TXLoginMgr;
+
+import com.tencent.imsdk.TIMCallBack;
 
 /**
  * 登录状态
@@ -26,13 +29,23 @@ public class LoginHelper {
     }
 
     /**
-     * delay 毫秒后检查：有 token 不用登录，否则要登录
+     * delay 毫秒后检查：有 token 且 IM 在线（或自动重新登录成功）不用登录，否则要登录
      */
     public void checkLogin(long delay, final CheckLoginCallback callback) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             boolean hasToken = !TextUtils.isEmpty(UserHelper.get().getToken());
             if (hasToken) {
-                callback.notNeedLogin();
+                TXLoginMgr.getInstance().checkAutoLogin(new TIMCallBack() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        callback.needLogin(true);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        callback.notNeedLogin();
+                    }
+                });
             } else {
                 callback.needLogin(false);
             }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk, not served): the callback of an operation with a result.
+ */
+package com.tencent.imsdk;
+
+public interface TIMValueCallBack<T> {
+	void onError(int code, String desc);
+
+	void onSuccess(T t);
+}
