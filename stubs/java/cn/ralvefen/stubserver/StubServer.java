@@ -44,6 +44,17 @@ public final class StubServer {
 		}
 	}
 
+	/** an answer with its own msg */
+	public static final class Reply {
+		final String msg;
+		final Object data;
+
+		public Reply(String msg, Object data) {
+			this.msg = msg;
+			this.data = data;
+		}
+	}
+
 	public final class Req {
 		public final String path;
 		public final Map<String, String> params = new HashMap<>();
@@ -81,6 +92,8 @@ public final class StubServer {
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private final HttpServer http;
 	private final Random random = new Random();
+	/** the IM relay; the server posts game results, turns, notices and room states with im.post(group, text) */
+	public final ImRelay im;
 
 	private StubServer(int port, String seed) throws IOException {
 		data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -94,6 +107,8 @@ public final class StubServer {
 		CoreApi.register(this);
 		GameApi.register(this);
 		ProfileApi.register(this);
+		LoginApi.register(this);
+		im = new ImRelay(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
@@ -187,7 +202,8 @@ public final class StubServer {
 				result = h.handle(r);
 			}
 			answer.addProperty("code", 0);
-			answer.addProperty("msg", "ok");
+			answer.addProperty("msg", result instanceof Reply ? ((Reply) result).msg : "ok");
+			if (result instanceof Reply) result = ((Reply) result).data;
 			if (result != null) answer.add("data", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
 		} catch (ApiError e) {
 			answer.addProperty("code", e.code);
