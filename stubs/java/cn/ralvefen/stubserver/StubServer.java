@@ -93,6 +93,7 @@ public final class StubServer {
 		http.createContext("/", this::serve);
 		CoreApi.register(this);
 		GameApi.register(this);
+		MineInfoApi.register(this);
 	}
 
 	public static StubServer start(int port) throws IOException {

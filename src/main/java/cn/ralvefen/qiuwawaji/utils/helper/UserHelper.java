@@ -95,6 +95,14 @@ public class UserHelper {
         return mSp.getBoolean("sound", true);
     }
 
+    public void setBgmEnable(boolean enable) {
+        mSp.edit().putBoolean("bgm", enable).apply();
+    }
+
+    public void setSoundEnable(boolean enable) {
+        mSp.edit().putBoolean("sound", enable).apply();
+    }
+
     public boolean isInviteEnable() {
         return mSp.getBoolean("invite", false);
     }
