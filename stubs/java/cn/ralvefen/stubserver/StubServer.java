@@ -109,6 +109,7 @@ public final class StubServer {
 		ProfileApi.register(this);
 		LoginApi.register(this);
 		im = new ImRelay(this);
+		MineInfoApi.register(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
