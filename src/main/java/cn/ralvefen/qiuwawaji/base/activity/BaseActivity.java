@@ -67,6 +67,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseAc
         startActivity(new Intent(this, clazz));
     }
 
+    public void startActivityForResult(Class<? extends Activity> clazz, int requestCode) {
+        startActivityForResult(new Intent(this, clazz), requestCode);
+    }
+
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
