@@ -73,11 +73,11 @@ final class GameApi {
 			String me = id(r.user());
 			JsonObject room = room(s, r);
 			JsonArray queue = arr(room, "queue");
-			if (queue.remove(new JsonPrimitive(me))) throw ok("已取消预约");
+			if (queue.remove(new JsonPrimitive(me))) return new StubServer.Reply("已取消预约", null);
 			if (me.equals(str(room, "holder"))) throw new StubServer.ApiError(1, "轮到你了，请开始游戏");
 			queue.add(me);
 			advance(s, room);
-			throw ok("预约成功");
+			return new StubServer.Reply("预约成功", null);
 		});
 		s.register("room_game_start", r -> {
 			JsonObject u = r.user();
@@ -134,11 +134,6 @@ final class GameApi {
 			r.user();
 			return s.list("quick");
 		});
-	}
-
-	/** a success answer with its own msg (code 0) */
-	private static StubServer.ApiError ok(String msg) {
-		return new StubServer.ApiError(0, msg);
 	}
 
 	private static JsonObject room(StubServer s, StubServer.Req r) throws StubServer.ApiError {
