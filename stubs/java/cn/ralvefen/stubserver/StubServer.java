@@ -73,6 +73,16 @@ public final class StubServer {
 		}
 	}
 
+	/** a handler's result that also sets fields beside data at the top of the answer (msg included) */
+	public static final class Answer {
+		public final JsonObject top = new JsonObject();
+		public final Object data;
+
+		public Answer(Object data) {
+			this.data = data;
+		}
+	}
+
 	public static final Gson GSON = new Gson();
 	/** the whole state, as loaded from the seed; handlers lock the server while they run */
 	public final JsonObject data;
@@ -93,6 +103,8 @@ public final class StubServer {
 		http.createContext("/", this::serve);
 		CoreApi.register(this);
 		GameApi.register(this);
+		PayApi.register(this);
+		GiftApi.register(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
@@ -187,6 +199,10 @@ public final class StubServer {
 			}
 			answer.addProperty("code", 0);
 			answer.addProperty("msg", "ok");
+			if (result instanceof Answer) {
+				for (Map.Entry<String, JsonElement> e : ((Answer) result).top.entrySet()) answer.add(e.getKey(), e.getValue());
+				result = ((Answer) result).data;
+			}
 			if (result != null) answer.add("data", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
 		} catch (ApiError e) {
 			answer.addProperty("code", e.code);

@@ -114,7 +114,8 @@ public class HttpProtocol {
 	private Call newCall(String url, HttpParams params) {
 		String server = sServer;
 		if (server != null && url.startsWith(DEFAULT_SERVER)) {
-			url = server + url.substring(DEFAULT_SERVER.length());
+			// "//index.php" (one URL has it): web servers merge the slashes, the JDK server would not find it
+			url = server + url.substring(DEFAULT_SERVER.length()).replaceFirst("^//+", "/");
 		}
 		RequestBody body;
 		if (params != null && !params.fileParamsMap.isEmpty()) {

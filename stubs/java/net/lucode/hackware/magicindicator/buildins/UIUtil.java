@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MagicIndicator's UIUtil (the library is not served).
+ */
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public class UIUtil {
+	public static int dip2px(Context context, double dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
+	}
+}
