@@ -73,11 +73,11 @@ final class GameApi {
 			String me = id(r.user());
 			JsonObject room = room(s, r);
 			JsonArray queue = arr(room, "queue");
-			if (queue.remove(new JsonPrimitive(me))) return new StubServer.Reply("已取消预约", null);
+			if (queue.remove(new JsonPrimitive(me))) return new StubServer.Answer("已取消预约", null);
 			if (me.equals(str(room, "holder"))) throw new StubServer.ApiError(1, "轮到你了，请开始游戏");
 			queue.add(me);
 			advance(s, room);
-			return new StubServer.Reply("预约成功", null);
+			return new StubServer.Answer("预约成功", null);
 		});
 		s.register("room_game_start", r -> {
 			JsonObject u = r.user();

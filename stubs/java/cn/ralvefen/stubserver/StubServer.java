@@ -44,17 +44,6 @@ public final class StubServer {
 		}
 	}
 
-	/** an answer with its own msg */
-	public static final class Reply {
-		final String msg;
-		final Object data;
-
-		public Reply(String msg, Object data) {
-			this.msg = msg;
-			this.data = data;
-		}
-	}
-
 	public final class Req {
 		public final String path;
 		public final Map<String, String> params = new HashMap<>();
@@ -84,6 +73,21 @@ public final class StubServer {
 		}
 	}
 
+	/** a handler's result that also sets fields beside data at the top of the answer (msg included) */
+	public static final class Answer {
+		public final JsonObject top = new JsonObject();
+		public final Object data;
+
+		public Answer(Object data) {
+			this.data = data;
+		}
+
+		public Answer(String msg, Object data) {
+			this(data);
+			top.addProperty("msg", msg);
+		}
+	}
+
 	public static final Gson GSON = new Gson();
 	/** the whole state, as loaded from the seed; handlers lock the server while they run */
 	public final JsonObject data;
@@ -110,6 +114,8 @@ public final class StubServer {
 		LoginApi.register(this);
 		im = new ImRelay(this);
 		MineInfoApi.register(this);
+		PayApi.register(this);
+		GiftApi.register(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
@@ -203,8 +209,11 @@ public final class StubServer {
 				result = h.handle(r);
 			}
 			answer.addProperty("code", 0);
-			answer.addProperty("msg", result instanceof Reply ? ((Reply) result).msg : "ok");
-			if (result instanceof Reply) result = ((Reply) result).data;
+			answer.addProperty("msg", "ok");
+			if (result instanceof Answer) {
+				for (Map.Entry<String, JsonElement> e : ((Answer) result).top.entrySet()) answer.add(e.getKey(), e.getValue());
+				result = ((Answer) result).data;
+			}
 			if (result != null) answer.add("data", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
 		} catch (ApiError e) {
 			answer.addProperty("code", e.code);
