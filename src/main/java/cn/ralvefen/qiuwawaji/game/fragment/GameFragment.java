@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
-import cn.ralvefen.commonlibrary.ui.mvp.BaseActivityView;
 import cn.ralvefen.commonlibrary.utils.ResUtil;
 import cn.ralvefen.commonlibrary.utils.glide.GlideUtil;
 import cn.ralvefen.liteavsdk.widget.TXCloudVideoWrapper;
@@ -33,8 +32,6 @@ import cn.ralvefen.qiuwawaji.home.widget.longclick.DirectionView;
 import cn.ralvefen.qiuwawaji.txlive.TXPlayItem;
 import cn.ralvefen.qiuwawaji.txlive.TXPlayerItem;
 
-import com.trello.rxlifecycle2.components.support.RxFragment;
-
 import java.util.Collections;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -42,7 +39,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 /**
  * 游戏界面：两路摄像头、弹幕、消息、观众、倒计时、开始/预约按钮和操作面板
  */
-public class GameFragment extends RxFragment implements GameContract.GameView, DirectionView.OnDirectClickListener {
+public class GameFragment extends BaseGameFragment implements GameContract.GameView, DirectionView.OnDirectClickListener {
     @BindView(R.id.video1)
     TXCloudVideoWrapper mVideo1;
     @BindView(R.id.video2)
@@ -84,17 +81,11 @@ public class GameFragment extends RxFragment implements GameContract.GameView, D
     @BindView(R.id.iv_right)
     DirectionView mIvRight;
 
-    private GameContract.Presenter mPresenter;
     private TXPlayerItem mPlayItem1;
     private TXPlayerItem mPlayItem2;
     private InputMethodDialog mImeDialog;
     private BaseRecyclerAdapter<MessageItem> mMessageAdapter;
     private BaseRecyclerAdapter<AudienceListBean.DataBean> mAudienceAdapter;
-
-    @Override
-    public void setGamePresenter(GameContract.Presenter presenter) {
-        mPresenter = presenter;
-    }
 
     @Nullable
     @Override
@@ -281,25 +272,5 @@ public class GameFragment extends RxFragment implements GameContract.GameView, D
     @Override
     public TXPlayItem getPlayItem2() {
         return mPlayItem2;
-    }
-
-    @Override
-    public void showOneToast(String msg) {
-        if (getActivity() != null) ((BaseActivityView) getActivity()).showOneToast(msg);
-    }
-
-    @Override
-    public void showOneToast(int resId) {
-        if (getActivity() != null) ((BaseActivityView) getActivity()).showOneToast(resId);
-    }
-
-    @Override
-    public void showWaitingDialog(int resId, boolean cancelable) {
-        if (getActivity() != null) ((BaseActivityView) getActivity()).showWaitingDialog(resId, cancelable);
-    }
-
-    @Override
-    public void dismissWaitingDialog() {
-        if (getActivity() != null) ((BaseActivityView) getActivity()).dismissWaitingDialog();
     }
 }

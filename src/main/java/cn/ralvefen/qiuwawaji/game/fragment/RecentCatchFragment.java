@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
 import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
-import cn.ralvefen.commonlibrary.ui.mvp.BaseActivityView;
 import cn.ralvefen.commonlibrary.utils.glide.GlideUtil;
 import cn.ralvefen.commonlibrary.utils.rx.SuccessFailureAction;
 import cn.ralvefen.qiuwawaji.R;
@@ -25,7 +24,6 @@ import cn.ralvefen.qiuwawaji.game.GameProto;
 import cn.ralvefen.qiuwawaji.game.bean.RoomHistoryBean;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,17 +34,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * 本房间最近抓中的记录
  */
-public class RecentCatchFragment extends RxFragment implements GameContract.RecentCatchView {
+public class RecentCatchFragment extends BaseGameFragment implements GameContract.RecentCatchView {
     @BindView(R.id.rv_catch)
     RecyclerView mRvCatch;
 
-    private GameContract.Presenter mPresenter;
     private BaseRecyclerAdapter<RoomHistoryBean.DataBean> mAdapter;
-
-    @Override
-    public void setGamePresenter(GameContract.Presenter presenter) {
-        mPresenter = presenter;
-    }
 
     @Nullable
     @Override
@@ -97,25 +89,5 @@ public class RecentCatchFragment extends RxFragment implements GameContract.Rece
                     public void onFailure(ErrorMsgException e) {
                     }
                 });
-    }
-
-    @Override
-    public void showOneToast(String msg) {
-        if (getActivity() != null) ((BaseActivityView) getActivity()).showOneToast(msg);
-    }
-
-    @Override
-    public void showOneToast(int resId) {
-        if (getActivity() != null) ((BaseActivityView) getActivity()).showOneToast(resId);
-    }
-
-    @Override
-    public void showWaitingDialog(int resId, boolean cancelable) {
-        if (getActivity() != null) ((BaseActivityView) getActivity()).showWaitingDialog(resId, cancelable);
-    }
-
-    @Override
-    public void dismissWaitingDialog() {
-        if (getActivity() != null) ((BaseActivityView) getActivity()).dismissWaitingDialog();
     }
 }
