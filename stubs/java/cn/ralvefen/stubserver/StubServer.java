@@ -112,6 +112,7 @@ public final class StubServer {
 		GameApi.register(this);
 		ProfileApi.register(this);
 		LoginApi.register(this);
+		HomeApi.register(this);
 		im = new ImRelay(this);
 		MineInfoApi.register(this);
 		PayApi.register(this);

@@ -20,6 +20,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseAc
     private Unbinder mUnbinder;
     private Toast mOneToast;
     private ProgressDialog mWaitingDialog;
+    /**
+     * onStart 到 onStop 之间为 true
+     */
+    protected boolean mActivityStarted;
 
     /**
      * @return 布局，0 表示没有布局
@@ -47,6 +51,18 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseAc
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mActivityStarted = true;
+    }
+
+    @Override
+    protected void onStop() {
+        mActivityStarted = false;
+        super.onStop();
     }
 
     @Override

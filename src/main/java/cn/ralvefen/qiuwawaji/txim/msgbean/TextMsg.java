@@ -22,6 +22,10 @@ public class TextMsg {
     public String success;
     public NewNotice new_notice;
     /**
+     * 房间状态（15）
+     */
+    public int status;
+    /**
      * 玩家昵称、头像
      */
     public String user_nicename;
