@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
@@ -22,7 +21,6 @@ import cn.ralvefen.qiuwawaji.base.activity.BaseActivity;
 import cn.ralvefen.qiuwawaji.mine.bean.MyChildItemBean;
 import cn.ralvefen.qiuwawaji.mine.network.MineNetWorkHttp;
 
-import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import java.util.ArrayList;
@@ -39,7 +37,6 @@ public class MyChildActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    private int mPage = 1;
     private final List<String> mChosen = new ArrayList<>();
     private final BaseRecyclerAdapter<MyChildItemBean.DataBean> mAdapter = new BaseRecyclerAdapter<MyChildItemBean.DataBean>() {
         @Override
@@ -74,17 +71,22 @@ public class MyChildActivity extends BaseActivity {
                 mAdapter.notifyItemChanged(position);
             }
         });
-        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+        new RecordListActivity.Pager<MyChildItemBean.DataBean, MyChildItemBean>(mRefreshLayout, mAdapter) {
             @Override
-            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                load(1);
+            protected void request(int page, HttpProtocol.Callback<MyChildItemBean> callback) {
+                MineNetWorkHttp.get().getChildList("0", page, 10, callback);
             }
 
             @Override
-            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                load(mPage + 1);
+            protected List<MyChildItemBean.DataBean> data(MyChildItemBean bean) {
+                return bean.data;
             }
-        });
+
+            @Override
+            protected void onFirstPage() {
+                mChosen.clear();
+            }
+        };
     }
 
     @Override
@@ -92,33 +94,6 @@ public class MyChildActivity extends BaseActivity {
         super.onResume();
         // 发货回来时送走的娃娃已不在手上
         mRefreshLayout.startRefresh();
-    }
-
-    private void load(final int page) {
-        MineNetWorkHttp.get().getChildList("0", page, 10, new HttpProtocol.Callback<MyChildItemBean>() {
-            @Override
-            public void onSuccess(MyChildItemBean bean) {
-                mRefreshLayout.finishRefreshing();
-                mRefreshLayout.finishLoadmore();
-                if (page == 1) {
-                    mChosen.clear();
-                    mAdapter.setNewData(bean.data);
-                } else if (bean.data.isEmpty()) {
-                    showToast(getString(R.string.no_more_data));
-                    return;
-                } else {
-                    mAdapter.appendData(bean.data);
-                }
-                mPage = page;
-            }
-
-            @Override
-            public void onFailed(int code, ErrorMsgException e) {
-                mRefreshLayout.finishRefreshing();
-                mRefreshLayout.finishLoadmore();
-                showToast(e.getMessage());
-            }
-        });
     }
 
     @OnClick(R.id.btn_send)

@@ -11,17 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.ralvefen.qiuwawaji.R;
 import cn.ralvefen.qiuwawaji.mine.activity.MyGiftActivity;
+import cn.ralvefen.qiuwawaji.mine.activity.RecordListActivity;
 import cn.ralvefen.qiuwawaji.mine.bean.ConvertListBean;
 import cn.ralvefen.qiuwawaji.mine.network.MineNetWorkHttp;
 
-import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import java.util.ArrayList;
@@ -34,7 +32,6 @@ public class MyGiftFragment extends Fragment implements AppBarLayout.OnOffsetCha
     public TwinklingRefreshLayout mTrflayout;
 
     private int mIndex;
-    private int mPage = 1;
     private final List<ConvertListBean.DataBean> mChosen = new ArrayList<>();
     private final BaseRecyclerAdapter<ConvertListBean.DataBean> mAdapter = new BaseRecyclerAdapter<ConvertListBean.DataBean>() {
         @Override
@@ -84,48 +81,26 @@ public class MyGiftFragment extends Fragment implements AppBarLayout.OnOffsetCha
                 ((MyGiftActivity) getActivity()).getChoose(new ArrayList<>(mChosen));
             }
         });
-        mTrflayout.setOnRefreshListener(new RefreshListenerAdapter() {
+        new RecordListActivity.Pager<ConvertListBean.DataBean, ConvertListBean>(mTrflayout, mAdapter) {
             @Override
-            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                load(1);
+            protected void request(int page, HttpProtocol.Callback<ConvertListBean> callback) {
+                MineNetWorkHttp.get().getConvertList(mIndex, String.valueOf(page), "10", callback);
             }
 
             @Override
-            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                load(mPage + 1);
+            protected List<ConvertListBean.DataBean> data(ConvertListBean bean) {
+                return bean.data;
             }
-        });
-        mTrflayout.startRefresh();
-    }
 
-    private void load(final int page) {
-        MineNetWorkHttp.get().getConvertList(mIndex, String.valueOf(page), "10", new HttpProtocol.Callback<ConvertListBean>() {
             @Override
-            public void onSuccess(ConvertListBean bean) {
-                mTrflayout.finishRefreshing();
-                mTrflayout.finishLoadmore();
-                if (page == 1) {
-                    mAdapter.setNewData(bean.data);
-                    if (!mChosen.isEmpty()) {
-                        mChosen.clear();
-                        ((MyGiftActivity) getActivity()).getChoose(new ArrayList<>(mChosen));
-                    }
-                } else if (bean.data.isEmpty()) {
-                    Toast.makeText(getContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
-                    return;
-                } else {
-                    mAdapter.appendData(bean.data);
+            protected void onFirstPage() {
+                if (!mChosen.isEmpty()) {
+                    mChosen.clear();
+                    ((MyGiftActivity) getActivity()).getChoose(new ArrayList<>(mChosen));
                 }
-                mPage = page;
             }
-
-            @Override
-            public void onFailed(int code, ErrorMsgException e) {
-                mTrflayout.finishRefreshing();
-                mTrflayout.finishLoadmore();
-                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        });
+        };
+        mTrflayout.startRefresh();
     }
 
     /**
