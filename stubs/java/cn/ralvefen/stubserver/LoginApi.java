@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): login, registration, codes, password reset, invitation codes, the
- * heartbeat and the user agreement. An account is a phone (user_login) or a mail (user_email); a login code is the
- * last code sent to the account (used once) or its password, and a code for an unknown phone registers it.
+ * heartbeat, the user agreement, the language (set/api trans) and the mail switch (email_status). An account is a phone
+ * (user_login) or a mail (user_email); a login code is the last code sent to the account (used once) or its
+ * (non-empty) password, and a code for an unknown phone registers it.
  */
 package cn.ralvefen.stubserver;
 
@@ -18,7 +19,7 @@ final class LoginApi {
 			String account = r.param("user_login"), code = r.param("code");
 			JsonObject u = account(s, account);
 			boolean byCode = code != null && code.equals(s.codes.get(account));
-			if (!byCode && (u == null || code == null || !code.equals(u.get("user_pass").getAsString()))) {
+			if (!byCode && (u == null || code == null || code.isEmpty() || !code.equals(u.get("user_pass").getAsString()))) {
 				throw new StubServer.ApiError(1001, "wrong code or password");
 			}
 			if (byCode) s.codes.remove(account);
@@ -70,10 +71,18 @@ final class LoginApi {
 			return null;
 		});
 		s.register("get_user_agreement", r -> s.data.getAsJsonObject("settings").get("agreement"));
+		s.register("trans", r -> {
+			JsonObject u = r.user();
+			if (!u.has("user_setting")) u.add("user_setting", new JsonObject());
+			u.getAsJsonObject("user_setting").addProperty("lan", r.intParam("type", 1));
+			return null;
+		});
+		s.register("email_status", r -> s.data.getAsJsonObject("settings").get("email_status"));
 	}
 
 	/** the user whose phone or mail is the account */
 	private static JsonObject account(StubServer s, String account) {
+		if (account == null || account.isEmpty()) return null;
 		JsonObject u = s.find("users", "user_login", account);
 		return u != null ? u : s.find("users", "user_email", account);
 	}
