@@ -416,7 +416,7 @@ public class GamePresenter implements GameContract.Presenter {
 
         //Observable.interval 每1s执行一次Consumer，每秒更新一次倒计时，执行完之后自动关闭延时
         mGameView.setCountDownText(true, countSecond);
-        mCountDownDisposable = Observable.interval(1, 1, TimeUnit.SECONDS, Schedulers.newThread())
+        mCountDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.newThread())
                 .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(@NonNull Long aLong) throws Exception {

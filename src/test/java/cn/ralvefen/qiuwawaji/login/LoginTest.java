@@ -189,6 +189,9 @@ public class LoginTest {
 		ShadowToast.reset();
 		click(a, R.id.weChat_login);
 		assertToast(a.getString(R.string.check_agree));
+		ShadowToast.reset();
+		click(a, R.id.order_login);
+		assertToast(a.getString(R.string.check_agree));
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 

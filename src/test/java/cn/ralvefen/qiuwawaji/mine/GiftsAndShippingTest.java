@@ -1,6 +1,7 @@
 package cn.ralvefen.qiuwawaji.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,8 @@ public class GiftsAndShippingTest {
 	public void vipShipsPickedGiftsOthersAreAskedToRecharge() {
 		MyGiftActivity g = start(MyGiftActivity.class, null).get();
 		assertEquals(R.drawable.shape_txt_30_grey, shadowOf(g.findViewById(R.id.tv_send).getBackground()).getCreatedFromResId());
+		TestServer.waitFor(() -> "1".equals(text(g, R.id.tv_exchange_num)));
+		assertFalse(g.findViewById(R.id.tv_send).isClickable());
 		pickFirstGiftAndSend(g);
 		DeliveryAddressActivity d = next(DeliveryAddressActivity.class);
 		assertEquals("801", d.getIntent().getStringExtra("delivery_item"));

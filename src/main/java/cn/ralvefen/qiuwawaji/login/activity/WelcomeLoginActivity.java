@@ -225,7 +225,7 @@ public class WelcomeLoginActivity extends BaseActivity {
                     showOneToast(R.string.check_agree);
                 }
                 break;
-            case R.id.other_login:
+            case R.id.order_login:
 
                 if (mImgTick.isSelected()) {
                     UMShareAPI.get(getActivity()).doOauthVerify(this, SHARE_MEDIA.WEIXIN.toSnsPlatform().mPlatform, umAuthListener);

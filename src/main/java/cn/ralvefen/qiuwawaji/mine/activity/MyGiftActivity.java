@@ -161,6 +161,8 @@ public class MyGiftActivity extends BaseActivity {
 
                     }
                 });
+                // setOnClickListener makes the view clickable again: keep send off until a gift is picked
+                mTvSend.setClickable(!TextUtils.isEmpty(chooseStr));
 
                 mName.setText(convertNumBean.data.name);
                 mRequestBuilder.load(convertNumBean.data.avatar).into(mImgHead);
