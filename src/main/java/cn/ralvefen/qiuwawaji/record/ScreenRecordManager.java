@@ -44,7 +44,7 @@ public class ScreenRecordManager {
     }
 
     /**
-     * @param withAudio 同时录麦克风
+     * @param withAudio 调用方都不录声音（false），忽略
      */
     public void record(String roomId, String gameId, MediaProjection projection, boolean withAudio) {
         if (mRecorder != null) {
@@ -53,15 +53,9 @@ public class ScreenRecordManager {
         File file = new File(App.getInstance().getCacheDir(), "game_" + gameId + ".mp4");
         MediaRecorder recorder = new MediaRecorder();
         try {
-            if (withAudio) {
-                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            }
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-            if (withAudio) {
-                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            }
             recorder.setVideoSize(WIDTH, HEIGHT);
             recorder.setVideoFrameRate(20);
             recorder.setVideoEncodingBitRate(1000 * 1000);
@@ -83,11 +77,11 @@ public class ScreenRecordManager {
     }
 
     /**
-     * 停止本局的录屏并上传
+     * 停止本局的录屏并上传，上传后删掉本地文件
      *
-     * @param keepFile 上传后保留本地文件
+     * @param keepFile 调用方都不保留（false），忽略
      */
-    public void stopRecord(String roomId, String gameId, final boolean keepFile) {
+    public void stopRecord(String roomId, String gameId, boolean keepFile) {
         if (mRecorder == null || gameId == null || !gameId.equals(mGameId)) {
             return;
         }
@@ -108,9 +102,7 @@ public class ScreenRecordManager {
                 .subscribe(new SuccessFailureAction<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
-                        if (!keepFile) {
-                            file.delete();
-                        }
+                        file.delete();
                     }
 
                     @Override

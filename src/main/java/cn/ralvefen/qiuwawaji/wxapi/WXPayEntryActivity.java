@@ -1,6 +1,7 @@
 package cn.ralvefen.qiuwawaji.wxapi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -18,12 +19,27 @@ import cn.ralvefen.qiuwawaji.mine.bean.WeiXinMessageEvent;
  * 微信支付结果回到这里（微信按包名.wxapi.WXPayEntryActivity 找到它），以 WeiXinMessageEvent 发出后关闭
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+    private IWXAPI mApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        if (!api.handleIntent(getIntent(), this)) {
+        mApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        handleIntent();
+    }
+
+    /**
+     * singleTop：已在栈顶时下一个结果从这里到达
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent();
+    }
+
+    private void handleIntent() {
+        if (!mApi.handleIntent(getIntent(), this)) {
             finish();
         }
     }

@@ -1,6 +1,7 @@
 package cn.ralvefen.qiuwawaji.base.activity;
 
 import android.content.Intent;
+import android.support.annotation.StringRes;
 
 import cn.ralvefen.qiuwawaji.R;
 
@@ -10,9 +11,13 @@ import cn.ralvefen.qiuwawaji.R;
 public abstract class BaseShareActivity extends BaseActivity {
 
     public void showProxyShareDialog(String url) {
+        showShareChooser(url, R.string.share_to);
+    }
+
+    protected void showShareChooser(String text, @StringRes int title) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, url);
-        startActivity(Intent.createChooser(intent, getString(R.string.share_to)));
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(intent, getString(title)));
     }
 }

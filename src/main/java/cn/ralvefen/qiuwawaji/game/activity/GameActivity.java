@@ -16,7 +16,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import cn.ralvefen.qiuwawaji.R;
-import cn.ralvefen.qiuwawaji.base.activity.BaseActivity;
+import cn.ralvefen.qiuwawaji.base.activity.BaseShareActivity;
 import cn.ralvefen.qiuwawaji.game.GameContract;
 import cn.ralvefen.qiuwawaji.game.GamePresenter;
 import cn.ralvefen.qiuwawaji.game.bean.RoomInfoBean;
@@ -32,7 +32,7 @@ import cn.ralvefen.qiuwawaji.record.callback.RequestRecordCallback;
 /**
  * 游戏房间：游戏、娃娃详情、最近抓中三个 Fragment 交给 GamePresenter
  */
-public class GameActivity extends BaseActivity implements GameContract.ActivityView {
+public class GameActivity extends BaseShareActivity implements GameContract.ActivityView {
     private static final int REQUEST_RECORD = 1;
 
     private GamePresenter mPresenter;
@@ -218,9 +218,6 @@ public class GameActivity extends BaseActivity implements GameContract.ActivityV
 
     @Override
     public void showShareDialog(String shareUrl) {
-        Intent send = new Intent(Intent.ACTION_SEND)
-                .setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, shareUrl);
-        startActivity(Intent.createChooser(send, getString(R.string.game_share)));
+        showShareChooser(shareUrl, R.string.game_share);
     }
 }

@@ -13,14 +13,17 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * TCP 发送指令：每条指令一行 "游戏id 指令"；读写都在一个后台线程
  */
 public class TcpCmdSender implements CmdSender {
 	private static final int CONNECT_TIMEOUT = 3000;
-	private final ExecutorService mExecutor = Executors.newSingleThreadExecutor(r -> {
+	// 至多一个线程、按序执行；空闲 1 秒后线程结束，不随房间泄漏
+	private final ExecutorService mExecutor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), r -> {
 		Thread t = new Thread(r, "tcp-cmd-sender");
 		t.setDaemon(true);
 		return t;

@@ -66,7 +66,7 @@ public class ExchangeGitActivity extends RecordListActivity<GetGiftListBean.Data
         MineNetWorkHttp.get().giftConvert(item.id, item.body_id, "1", new HttpProtocol.Callback<GiftConvertBean>() {
             @Override
             public void onSuccess(GiftConvertBean giftConvertBean) {
-                showToast(getString(R.string.exchange_success));
+                showToast(getString(R.string.toast_txt_11));
             }
 
             @Override

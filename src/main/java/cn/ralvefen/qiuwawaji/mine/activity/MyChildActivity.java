@@ -18,6 +18,7 @@ import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
 import cn.ralvefen.qiuwawaji.R;
 import cn.ralvefen.qiuwawaji.base.activity.BaseActivity;
+import cn.ralvefen.qiuwawaji.mine.adapter.Pager;
 import cn.ralvefen.qiuwawaji.mine.bean.MyChildItemBean;
 import cn.ralvefen.qiuwawaji.mine.network.MineNetWorkHttp;
 
@@ -71,7 +72,7 @@ public class MyChildActivity extends BaseActivity {
                 mAdapter.notifyItemChanged(position);
             }
         });
-        new RecordListActivity.Pager<MyChildItemBean.DataBean, MyChildItemBean>(mRefreshLayout, mAdapter) {
+        new Pager<MyChildItemBean.DataBean, MyChildItemBean>(mRefreshLayout, mAdapter) {
             @Override
             protected void request(int page, HttpProtocol.Callback<MyChildItemBean> callback) {
                 MineNetWorkHttp.get().getChildList("0", page, 10, callback);

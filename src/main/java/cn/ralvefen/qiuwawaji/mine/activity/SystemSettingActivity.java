@@ -48,11 +48,12 @@ public class SystemSettingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         final SwitchCompat switchView = (SwitchCompat) view;
         final boolean on = switchView.isChecked();
+        final boolean bgm = view.getId() == R.id.bgm_switch;
         MineNetWorkHttp.Trans trans = on ? MineNetWorkHttp.Trans.ONE : MineNetWorkHttp.Trans.TWO;
         HttpProtocol.Callback<BaseBean> callback = new HttpProtocol.Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                if (switchView == mBgmSwitch) {
+                if (bgm) {
                     UserHelper.get().setBgmEnable(on);
                 } else {
                     UserHelper.get().setSoundEnable(on);
@@ -66,7 +67,7 @@ public class SystemSettingActivity extends BaseActivity {
                 showToast(e.getMessage());
             }
         };
-        if (view.getId() == R.id.bgm_switch) {
+        if (bgm) {
             MineNetWorkHttp.get().setBgmusic(trans, callback);
         } else {
             MineNetWorkHttp.get().setYX(trans, callback);

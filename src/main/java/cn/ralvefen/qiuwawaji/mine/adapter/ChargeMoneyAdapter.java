@@ -12,11 +12,9 @@ import cn.ralvefen.qiuwawaji.mine.bean.ChargeMoneyBean;
  * 充值金额，选中的一项高亮
  */
 public class ChargeMoneyAdapter extends BaseRecyclerAdapter<ChargeMoneyBean.DataBean.ChargeBean> {
-    private final Context mContext;
     private int mSelect = -1;
 
     public ChargeMoneyAdapter(Context context) {
-        mContext = context;
     }
 
     public void setSelect(int position) {
@@ -31,9 +29,16 @@ public class ChargeMoneyAdapter extends BaseRecyclerAdapter<ChargeMoneyBean.Data
 
     @Override
     protected void bindItem(CommonHolder holder, ChargeMoneyBean.DataBean.ChargeBean item, int position) {
-        ((TextView) holder.getView(R.id.tv_coin)).setText(mContext.getString(R.string.charge_coin, item.coin));
-        ((TextView) holder.getView(R.id.tv_money)).setText(mContext.getString(R.string.charge_money, item.money));
-        holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext,
-                position == mSelect ? R.color.money_item_selected : R.color.money_item_normal));
+        bindMoney(holder, item.coin, item.money, position == mSelect);
+    }
+
+    /**
+     * item_charge_money 的一项（代充也用）：金币、金额，选中的高亮
+     */
+    static void bindMoney(CommonHolder holder, String coin, String money, boolean selected) {
+        Context c = holder.itemView.getContext();
+        ((TextView) holder.getView(R.id.tv_coin)).setText(c.getString(R.string.charge_coin, coin));
+        ((TextView) holder.getView(R.id.tv_money)).setText(c.getString(R.string.charge_money, money));
+        holder.itemView.setBackgroundColor(ContextCompat.getColor(c, selected ? R.color.money_item_selected : R.color.money_item_normal));
     }
 }

@@ -1,5 +1,6 @@
 package cn.ralvefen.qiuwawaji.mine.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -60,13 +61,15 @@ public class ChooseAddressAdapter extends BaseRecyclerAdapter<AddListBean.DataBe
         holder.getView(R.id.tv_modify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnClickListener != null) mOnClickListener.onModify(holder.getAdapterPosition());
+                int p = holder.getAdapterPosition();
+                if (mOnClickListener != null && p != RecyclerView.NO_POSITION) mOnClickListener.onModify(p);
             }
         });
         holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnClickListener != null) mOnClickListener.onDelectClick(holder.getAdapterPosition());
+                int p = holder.getAdapterPosition();
+                if (mOnClickListener != null && p != RecyclerView.NO_POSITION) mOnClickListener.onDelectClick(p);
             }
         });
     }

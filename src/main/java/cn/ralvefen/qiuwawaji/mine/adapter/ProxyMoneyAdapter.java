@@ -1,8 +1,6 @@
 package cn.ralvefen.qiuwawaji.mine.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.widget.TextView;
 
 import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.ralvefen.qiuwawaji.R;
@@ -12,10 +10,8 @@ import cn.ralvefen.qiuwawaji.mine.bean.DaiChongBean;
  * 代充金额，选中状态记在 bean 的 selected 上
  */
 public class ProxyMoneyAdapter extends BaseRecyclerAdapter<DaiChongBean.DataBean> {
-    private final Context mContext;
 
     public ProxyMoneyAdapter(Context context) {
-        mContext = context;
     }
 
     public void setCurrentPosition(int position) {
@@ -31,9 +27,6 @@ public class ProxyMoneyAdapter extends BaseRecyclerAdapter<DaiChongBean.DataBean
 
     @Override
     protected void bindItem(CommonHolder holder, DaiChongBean.DataBean item, int position) {
-        ((TextView) holder.getView(R.id.tv_coin)).setText(mContext.getString(R.string.charge_coin, item.coin));
-        ((TextView) holder.getView(R.id.tv_money)).setText(mContext.getString(R.string.charge_money, item.money));
-        holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext,
-                item.selected ? R.color.money_item_selected : R.color.money_item_normal));
+        ChargeMoneyAdapter.bindMoney(holder, item.coin, item.money, item.selected);
     }
 }

@@ -16,7 +16,7 @@ import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.ralvefen.qiuwawaji.R;
 import cn.ralvefen.qiuwawaji.mine.activity.MyGiftActivity;
-import cn.ralvefen.qiuwawaji.mine.activity.RecordListActivity;
+import cn.ralvefen.qiuwawaji.mine.adapter.Pager;
 import cn.ralvefen.qiuwawaji.mine.bean.ConvertListBean;
 import cn.ralvefen.qiuwawaji.mine.network.MineNetWorkHttp;
 
@@ -81,7 +81,7 @@ public class MyGiftFragment extends Fragment implements AppBarLayout.OnOffsetCha
                 ((MyGiftActivity) getActivity()).getChoose(new ArrayList<>(mChosen));
             }
         });
-        new RecordListActivity.Pager<ConvertListBean.DataBean, ConvertListBean>(mTrflayout, mAdapter) {
+        new Pager<ConvertListBean.DataBean, ConvertListBean>(mTrflayout, mAdapter) {
             @Override
             protected void request(int page, HttpProtocol.Callback<ConvertListBean> callback) {
                 MineNetWorkHttp.get().getConvertList(mIndex, String.valueOf(page), "10", callback);
@@ -94,6 +94,7 @@ public class MyGiftFragment extends Fragment implements AppBarLayout.OnOffsetCha
 
             @Override
             protected void onFirstPage() {
+                if (!isAdded()) return;
                 if (!mChosen.isEmpty()) {
                     mChosen.clear();
                     ((MyGiftActivity) getActivity()).getChoose(new ArrayList<>(mChosen));
