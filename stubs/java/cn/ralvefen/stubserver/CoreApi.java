@@ -3,7 +3,6 @@
  */
 package cn.ralvefen.stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class CoreApi {
@@ -23,15 +22,9 @@ final class CoreApi {
 	static JsonObject baseInfo(StubServer s, JsonObject u) {
 		JsonObject o = new JsonObject();
 		for (String f : new String[]{"id", "user_nicename", "avatar", "sex", "coin", "isvip"}) o.add(f, u.get(f));
-		int total = 0, held = 0;
-		for (JsonElement e : s.list("catches")) {
-			JsonObject c = e.getAsJsonObject();
-			if (!c.get("user_id").getAsString().equals(u.get("id").getAsString())) continue;
-			total++;
-			if ("0".equals(c.get("status").getAsString())) held++;
-		}
-		o.addProperty("totalcount", String.valueOf(total));
-		o.addProperty("wawa_count", String.valueOf(held));
+		String id = u.get("id").getAsString();
+		o.addProperty("totalcount", String.valueOf(s.mine("catches", id, null).size()));
+		o.addProperty("wawa_count", String.valueOf(s.mine("catches", id, "0").size()));
 		return o;
 	}
 }

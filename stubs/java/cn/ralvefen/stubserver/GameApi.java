@@ -21,8 +21,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 final class GameApi {
 	private static final int GRID = 5;
@@ -95,7 +93,7 @@ final class GameApi {
 			game.addProperty("room_id", str(room, "room_id"));
 			game.addProperty("user_id", me);
 			game.add("room_name", room.get("name"));
-			game.addProperty("time", now());
+			game.addProperty("time", StubServer.now());
 			game.addProperty("status", "0");
 			s.list("games").add(game);
 			room.addProperty("holder", me);
@@ -136,7 +134,7 @@ final class GameApi {
 		});
 	}
 
-	private static JsonObject room(StubServer s, StubServer.Req r) throws StubServer.ApiError {
+	static JsonObject room(StubServer s, StubServer.Req r) throws StubServer.ApiError {
 		JsonObject room = s.find("rooms", "room_id", r.param("room_id"));
 		if (room == null) throw new StubServer.ApiError(1, "room not found");
 		return room;
@@ -150,13 +148,9 @@ final class GameApi {
 		return o.has(key) ? o.get(key).getAsString() : null;
 	}
 
-	private static JsonArray arr(JsonObject o, String key) {
+	static JsonArray arr(JsonObject o, String key) {
 		if (!o.has(key)) o.add(key, new JsonArray());
 		return o.getAsJsonArray(key);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	private static JsonObject person(StubServer s, String userId) {
@@ -181,7 +175,7 @@ final class GameApi {
 		}
 		String holder = str(room, "holder");
 		JsonArray queue = arr(room, "queue");
-		int pos = queue.contains(new JsonPrimitive(me)) ? indexOf(queue, me) : -1;
+		int pos = indexOf(queue, me);
 		int row = holder == null || holder.equals(me) ? 1 : pos < 0 ? 0 : pos + 2;
 		o.addProperty("my_wait_rownum", row);
 		o.addProperty("all_wait_num", queue.size());
@@ -224,7 +218,7 @@ final class GameApi {
 			c.add("giftname", room.get("giftname"));
 			c.add("gifticon", room.get("gifticon"));
 			c.addProperty("video", "");
-			c.addProperty("time", now());
+			c.addProperty("time", StubServer.now());
 			c.addProperty("status", "0");
 			s.list("catches").add(c);
 		}
@@ -278,6 +272,7 @@ final class GameApi {
 	private static int listen(StubServer s) {
 		try {
 			ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+			s.machines = server;
 			daemon(() -> {
 				while (true) {
 					try {

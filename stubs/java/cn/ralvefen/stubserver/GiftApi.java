@@ -6,7 +6,6 @@
 package cn.ralvefen.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -24,8 +23,8 @@ final class GiftApi {
 			o.add("name", u.get("user_nicename"));
 			o.add("avatar", u.get("avatar"));
 			o.add("sex", u.get("sex"));
-			o.addProperty("number", String.valueOf(mine(s, "gift_orders", uid, null).size()));
-			o.addProperty("body_num", String.valueOf(mine(s, "catches", uid, "0").size()));
+			o.addProperty("number", String.valueOf(s.mine("gift_orders", uid, null).size()));
+			o.addProperty("body_num", String.valueOf(s.mine("catches", uid, "0").size()));
 			StubServer.Answer a = new StubServer.Answer(o);
 			a.top.add("isvip", u.get("isvip"));
 			return a;
@@ -35,15 +34,15 @@ final class GiftApi {
 			return StubServer.page(s.list("gifts"), r.intParam("page", 1), r.intParam("size", 10));
 		});
 		s.register("giftList", r -> {
-			List<JsonObject> orders = mine(s, "gift_orders", r.user().get("id").getAsString(), r.param("type"));
-			return StubServer.page(newestFirst(orders), r.intParam("page", 1), r.intParam("size", 10));
+			List<JsonObject> orders = s.mine("gift_orders", r.user().get("id").getAsString(), r.param("type"));
+			return StubServer.page(StubServer.newestFirst(orders), r.intParam("page", 1), r.intParam("size", 10));
 		});
 		s.register("giftConvert", r -> {
 			JsonObject u = r.user();
 			JsonObject gift = s.find("gifts", "id", r.param("gift_id"));
 			int count = r.intParam("body_num", 0);
 			if (gift == null || count < 1) throw new StubServer.ApiError(1, "礼品不存在");
-			List<JsonObject> held = mine(s, "catches", u.get("id").getAsString(), "0");
+			List<JsonObject> held = s.mine("catches", u.get("id").getAsString(), "0");
 			int cost = gift.get("price").getAsInt() * count;
 			if (held.size() < cost) throw new StubServer.ApiError(1, "娃娃数量不足");
 			for (int i = 0; i < cost; i++) held.get(i).addProperty("status", "2");
@@ -56,7 +55,7 @@ final class GiftApi {
 				order.add("name", gift.get("name"));
 				order.add("icon", gift.get("icon"));
 				order.addProperty("status", "0");
-				order.addProperty("addtime", PayApi.now());
+				order.addProperty("addtime", StubServer.now());
 				s.list("gift_orders").add(order);
 			}
 			return null;
@@ -64,13 +63,13 @@ final class GiftApi {
 		s.register("mailGift", r -> ship(s, r, "gift_orders", r.param("gift_id"), r.param("address_id"), "name"));
 		s.register("my", r -> {
 			String status = r.param("status") == null ? "0" : r.param("status");
-			List<JsonObject> dolls = mine(s, "catches", r.user().get("id").getAsString(), status);
-			return StubServer.page(newestFirst(dolls), r.intParam("page", 1), r.intParam("size", 10));
+			List<JsonObject> dolls = s.mine("catches", r.user().get("id").getAsString(), status);
+			return StubServer.page(StubServer.newestFirst(dolls), r.intParam("page", 1), r.intParam("size", 10));
 		});
 		s.register("set_mail", r -> ship(s, r, "catches", r.param("w_list"), r.param("addr_id"), "giftname"));
 		s.register("waybill_list", r -> {
-			List<JsonObject> bills = mine(s, "waybills", r.user().get("id").getAsString(), null);
-			return StubServer.page(newestFirst(bills), r.intParam("page", 1), r.intParam("pagesize", 10));
+			List<JsonObject> bills = s.mine("waybills", r.user().get("id").getAsString(), null);
+			return StubServer.page(StubServer.newestFirst(bills), r.intParam("page", 1), r.intParam("pagesize", 10));
 		});
 		s.register("confirm", r -> {
 			JsonObject bill = s.find("waybills", "waybillno", r.param("waybillno"));
@@ -82,7 +81,7 @@ final class GiftApi {
 		});
 		s.register("addr_list", r -> {
 			JsonArray out = new JsonArray();
-			for (JsonObject a : mine(s, "addresses", r.user().get("id").getAsString(), null)) out.add(a);
+			s.mine("addresses", r.user().get("id").getAsString(), null).forEach(out::add);
 			return out;
 		});
 		s.register("addr_add", r -> {
@@ -105,24 +104,6 @@ final class GiftApi {
 
 	private static boolean owned(JsonObject o, JsonObject user) {
 		return o.get("user_id").getAsString().equals(user.get("id").getAsString());
-	}
-
-	/** the user's items of a list, with the status given (any when null), oldest first */
-	private static List<JsonObject> mine(StubServer s, String key, String uid, String status) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : s.list(key)) {
-			JsonObject o = e.getAsJsonObject();
-			if (uid.equals(o.get("user_id").getAsString()) && (status == null || status.equals(o.get("status").getAsString()))) {
-				out.add(o);
-			}
-		}
-		return out;
-	}
-
-	private static JsonArray newestFirst(List<JsonObject> items) {
-		JsonArray out = new JsonArray();
-		for (int i = items.size() - 1; i >= 0; i--) out.add(items.get(i));
-		return out;
 	}
 
 	private static JsonObject address(StubServer s, StubServer.Req r, String id) throws StubServer.ApiError {
@@ -165,7 +146,7 @@ final class GiftApi {
 				+ a.get("addr").getAsString() + " " + a.get("addr_info").getAsString());
 		bill.addProperty("remark", r.param("remark"));
 		bill.addProperty("status", "0");
-		bill.addProperty("addtime", PayApi.now());
+		bill.addProperty("addtime", StubServer.now());
 		s.list("waybills").add(bill);
 		return null;
 	}

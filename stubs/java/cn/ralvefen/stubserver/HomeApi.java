@@ -47,7 +47,7 @@ final class HomeApi {
 		});
 		s.register("before_into_room", r -> {
 			r.user();
-			if (s.find("rooms", "room_id", r.param("room_id")) == null) throw new StubServer.ApiError(1, "room not found");
+			GameApi.room(s, r);
 			return null;
 		});
 	}

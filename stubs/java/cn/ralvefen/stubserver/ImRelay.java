@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,37 +46,25 @@ public final class ImRelay {
 		StubServer.parseForm(ex.getRequestURI().getRawQuery(), p);
 		StubServer.parseForm(new String(StubServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
 		String action = ex.getRequestURI().getPath().substring("/im/".length());
-		JsonObject answer = new JsonObject();
+		Object data = null;
+		StubServer.ApiError error = null;
 		try {
-			Object data = "login".equals(action) ? login(p.get("identifier"), p.get("password")) : handle(action, p);
-			answer.addProperty("code", 0);
-			answer.addProperty("msg", "ok");
-			if (data != null) answer.add("data", StubServer.GSON.toJsonTree(data));
+			data = "login".equals(action) ? login(p.get("identifier"), p.get("password")) : handle(action, p);
 		} catch (StubServer.ApiError e) {
-			answer.addProperty("code", e.code);
-			answer.addProperty("msg", e.getMessage());
+			error = e;
 		} catch (InterruptedException e) {
-			answer.addProperty("code", 6012);
-			answer.addProperty("msg", "interrupted");
+			error = new StubServer.ApiError(6012, "interrupted");
 		}
-		byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		ex.sendResponseHeaders(200, out.length);
-		try (OutputStream os = ex.getResponseBody()) {
-			os.write(out);
-		}
+		StubServer.answer(ex, data, error);
 	}
 
 	private Object login(String uid, String pwd) throws StubServer.ApiError {
-		JsonObject u;
-		synchronized (s) {
-			u = s.find("users", "tim_uid", uid);
-		}
+		JsonObject u = s.find("users", "tim_uid", uid);
 		if (u == null || pwd == null || !pwd.equals(u.get("tim_pwd").getAsString())) {
 			throw new StubServer.ApiError(70001, "IM login failed: wrong identifier or password");
 		}
 		synchronized (this) {
-			sessions.values().remove(uid);
+			if (sessions.values().remove(uid)) notifyAll();
 			queues.keySet().retainAll(sessions.keySet());
 			String session = UUID.randomUUID().toString();
 			sessions.put(session, uid);

@@ -71,12 +71,7 @@ final class LoginApi {
 			return null;
 		});
 		s.register("get_user_agreement", r -> s.data.getAsJsonObject("settings").get("agreement"));
-		s.register("trans", r -> {
-			JsonObject u = r.user();
-			if (!u.has("user_setting")) u.add("user_setting", new JsonObject());
-			u.getAsJsonObject("user_setting").addProperty("lan", r.intParam("type", 1));
-			return null;
-		});
+		s.register("trans", r -> MineInfoApi.setting(r, "lan"));
 		s.register("email_status", r -> s.data.getAsJsonObject("settings").get("email_status"));
 	}
 

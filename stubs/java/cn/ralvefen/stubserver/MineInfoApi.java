@@ -11,8 +11,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -52,7 +51,8 @@ final class MineInfoApi {
 			JsonObject u = r.user();
 			JsonObject o = new JsonObject();
 			o.add("coin", u.get("coin"));
-			o.add("list", StubServer.page(newestOf(s, "bills", u), r.intParam("page", 1), r.intParam("size", 10)));
+			List<JsonObject> bills = s.mine("bills", u.get("id").getAsString(), null);
+			o.add("list", StubServer.page(StubServer.newestFirst(bills), r.intParam("page", 1), r.intParam("size", 10)));
 			return o;
 		});
 		s.register("get_notice_list", r -> {
@@ -64,7 +64,7 @@ final class MineInfoApi {
 				o.add("notice_id", n.get("id"));
 				o.add("title", n.get("title"));
 				o.add("time", n.get("time"));
-				o.addProperty("status", readers(n).contains(new JsonPrimitive(uid)) ? "1" : "0");
+				o.addProperty("status", GameApi.arr(n, "read").contains(new JsonPrimitive(uid)) ? "1" : "0");
 				out.add(o);
 			}
 			return StubServer.page(out, r.intParam("page", 1), r.intParam("pagesize", 10));
@@ -73,7 +73,7 @@ final class MineInfoApi {
 			String uid = r.user().get("id").getAsString();
 			JsonObject n = s.find("notices", "id", r.param("id"));
 			if (n == null) throw new StubServer.ApiError(1, "notice not found");
-			JsonArray read = readers(n);
+			JsonArray read = GameApi.arr(n, "read");
 			if (!read.contains(new JsonPrimitive(uid))) read.add(uid);
 			JsonObject o = new JsonObject();
 			for (String f : new String[]{"title", "content", "time"}) o.add(f, n.get(f));
@@ -88,7 +88,10 @@ final class MineInfoApi {
 		});
 		s.register("bgmusic", r -> setting(r, "bgmusic"));
 		s.register("yx", r -> setting(r, "yx"));
-		s.register("game_history", r -> StubServer.page(newestOf(s, "games", r.user()), r.intParam("page", 1), r.intParam("size", 10)));
+		s.register("game_history", r -> {
+			List<JsonObject> games = s.mine("games", r.user().get("id").getAsString(), null);
+			return StubServer.page(StubServer.newestFirst(games), r.intParam("page", 1), r.intParam("size", 10));
+		});
 		s.register("get_code", r -> {
 			JsonObject o = new JsonObject();
 			o.add("code", r.user().get("code"));
@@ -104,25 +107,11 @@ final class MineInfoApi {
 		b.addProperty("user_id", userId);
 		b.addProperty("content", content);
 		b.addProperty("coin", coin > 0 ? "+" + coin : String.valueOf(coin));
-		b.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		b.addProperty("time", StubServer.now());
 		s.list("bills").add(b);
 	}
 
-	/** the user's entries of the list, newest (last added) first */
-	private static JsonArray newestOf(StubServer s, String key, JsonObject user) {
-		JsonArray all = s.list(key), out = new JsonArray();
-		for (int i = all.size() - 1; i >= 0; i--) {
-			if (all.get(i).getAsJsonObject().get("user_id").getAsString().equals(user.get("id").getAsString())) out.add(all.get(i));
-		}
-		return out;
-	}
-
-	private static JsonArray readers(JsonObject notice) {
-		if (!notice.has("read")) notice.add("read", new JsonArray());
-		return notice.getAsJsonArray("read");
-	}
-
-	private static Object setting(StubServer.Req r, String key) throws StubServer.ApiError {
+	static Object setting(StubServer.Req r, String key) throws StubServer.ApiError {
 		JsonObject u = r.user();
 		if (!u.has("user_setting")) u.add("user_setting", new JsonObject());
 		u.getAsJsonObject("user_setting").addProperty(key, r.intParam("type", 1));

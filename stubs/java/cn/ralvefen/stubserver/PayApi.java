@@ -5,14 +5,12 @@
 package cn.ralvefen.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -44,7 +42,7 @@ final class PayApi {
 			order.add("coin", charge.get("coin"));
 			order.addProperty("type", type);
 			order.addProperty("status", "0");
-			order.addProperty("addtime", now());
+			order.addProperty("addtime", StubServer.now());
 			s.list("recharge_orders").add(order);
 			JsonObject pay = new JsonObject();
 			Map<String, String> p = new TreeMap<>();
@@ -66,13 +64,8 @@ final class PayApi {
 			return pay;
 		});
 		s.register("recordList", r -> {
-			String uid = r.user().get("id").getAsString();
-			JsonArray mine = new JsonArray();
-			JsonArray all = s.list("recharge_orders");
-			for (int i = all.size() - 1; i >= 0; i--) {
-				if (uid.equals(all.get(i).getAsJsonObject().get("user_id").getAsString())) mine.add(all.get(i));
-			}
-			return StubServer.page(mine, r.intParam("page", 1), r.intParam("size", 10));
+			List<JsonObject> orders = s.mine("recharge_orders", r.user().get("id").getAsString(), null);
+			return StubServer.page(StubServer.newestFirst(orders), r.intParam("page", 1), r.intParam("size", 10));
 		});
 		s.register("help_rule", r -> {
 			r.user();
@@ -83,17 +76,10 @@ final class PayApi {
 			return s.data.get("paybyanother_rule");
 		});
 		s.register("get_paybyanother_record", r -> {
-			String uid = r.user().get("id").getAsString();
 			JsonArray mine = new JsonArray();
-			for (JsonElement e : s.list("paybyanother_records")) {
-				if (uid.equals(e.getAsJsonObject().get("user_id").getAsString())) mine.add(e);
-			}
+			s.mine("paybyanother_records", r.user().get("id").getAsString(), null).forEach(mine::add);
 			return StubServer.page(mine, r.intParam("page", 1), r.intParam("size", 10));
 		});
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	private static String join(Map<String, String> p) {

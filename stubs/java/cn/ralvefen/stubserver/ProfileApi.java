@@ -5,7 +5,6 @@
 package cn.ralvefen.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ final class ProfileApi {
 			JsonObject u = s.find("users", "id", r.param("user_id"));
 			if (u == null) throw new StubServer.ApiError(1, "user not found");
 			int total = 0, given = 0, got = 0;
-			for (JsonObject c : catches(s, u.get("id").getAsString())) {
+			for (JsonObject c : s.mine("catches", u.get("id").getAsString(), null)) {
 				if (c.has("from_user_id")) got++;
 				else total++;
 				if (c.has("to_user_id")) given++;
@@ -41,16 +40,14 @@ final class ProfileApi {
 		s.register("audience_wawa", r -> {
 			r.user();
 			JsonArray caught = new JsonArray();
-			for (JsonObject c : catches(s, r.param("user_id"))) {
+			for (JsonObject c : s.mine("catches", r.param("user_id"), null)) {
 				if (!c.has("from_user_id")) caught.add(doll(c));
 			}
 			return StubServer.page(caught, r.intParam("page", 1), PAGE_SIZE);
 		});
 		s.register("my_donation_wawa", r -> {
 			JsonArray held = new JsonArray();
-			for (JsonObject c : catches(s, r.user().get("id").getAsString())) {
-				if ("0".equals(c.get("status").getAsString())) held.add(doll(c));
-			}
+			for (JsonObject c : s.mine("catches", r.user().get("id").getAsString(), "0")) held.add(doll(c));
 			return held;
 		});
 		s.register("donation_wawa", r -> {
@@ -83,15 +80,6 @@ final class ProfileApi {
 			}
 			return null;
 		});
-	}
-
-	private static List<JsonObject> catches(StubServer s, String userId) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : s.list("catches")) {
-			JsonObject c = e.getAsJsonObject();
-			if (c.get("user_id").getAsString().equals(userId)) out.add(c);
-		}
-		return out;
 	}
 
 	private static JsonObject doll(JsonObject c) {

@@ -19,11 +19,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -98,6 +103,8 @@ public final class StubServer {
 	private final Random random = new Random();
 	/** the IM relay; the server posts game results, turns, notices and room states with im.post(group, text) */
 	public final ImRelay im;
+	/** the claw machines' TCP port (GameApi), closed by stop() */
+	ServerSocket machines;
 
 	private StubServer(int port, String seed) throws IOException {
 		data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -144,6 +151,11 @@ public final class StubServer {
 
 	public void stop() {
 		http.stop(0);
+		try {
+			if (machines != null) machines.close();
+		} catch (IOException ignored) {
+			// closed already
+		}
 	}
 
 	public void register(String name, Handler handler) {
@@ -158,12 +170,12 @@ public final class StubServer {
 		return code;
 	}
 
-	public JsonArray list(String key) {
+	public synchronized JsonArray list(String key) {
 		if (!data.has(key)) data.add(key, new JsonArray());
 		return data.getAsJsonArray(key);
 	}
 
-	public JsonObject find(String key, String field, String value) {
+	public synchronized JsonObject find(String key, String field, String value) {
 		if (value == null) return null;
 		for (JsonElement e : list(key)) {
 			JsonObject o = e.getAsJsonObject();
@@ -177,10 +189,32 @@ public final class StubServer {
 	}
 
 	/** a new id, unique across the whole state */
-	public int nextId() {
+	public synchronized int nextId() {
 		int id = data.has("next_id") ? data.get("next_id").getAsInt() : 1000;
 		data.addProperty("next_id", id + 1);
 		return id;
+	}
+
+	/** the user's items of a list, with the status given (any when null), oldest first */
+	public synchronized List<JsonObject> mine(String key, String uid, String status) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonElement e : list(key)) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.get("user_id").getAsString().equals(uid) && (status == null || status.equals(o.get("status").getAsString()))) {
+				out.add(o);
+			}
+		}
+		return out;
+	}
+
+	public static JsonArray newestFirst(List<JsonObject> items) {
+		JsonArray out = new JsonArray();
+		for (int i = items.size() - 1; i >= 0; i--) out.add(items.get(i));
+		return out;
+	}
+
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** the items of one page (page counts from 1) */
@@ -201,14 +235,27 @@ public final class StubServer {
 			parseForm(new String(body, StandardCharsets.UTF_8), r.params);
 		}
 		String name = r.param("api_name") != null ? r.param("api_name") : r.param("service") != null ? r.param("service") : r.path;
-		JsonObject answer = new JsonObject();
 		Handler h = handlers.get(name);
+		Object result = null;
+		ApiError error = null;
 		try {
 			if (h == null) throw new ApiError(404, "unknown api " + name);
-			Object result;
 			synchronized (this) {
 				result = h.handle(r);
 			}
+		} catch (ApiError e) {
+			error = e;
+		}
+		answer(ex, result, error);
+	}
+
+	/** writes {"code":0,"msg":"ok","data":result} (an Answer adds its top fields), or the error's code and msg */
+	static void answer(HttpExchange ex, Object result, ApiError error) throws IOException {
+		JsonObject answer = new JsonObject();
+		if (error != null) {
+			answer.addProperty("code", error.code);
+			answer.addProperty("msg", error.getMessage());
+		} else {
 			answer.addProperty("code", 0);
 			answer.addProperty("msg", "ok");
 			if (result instanceof Answer) {
@@ -216,9 +263,6 @@ public final class StubServer {
 				result = ((Answer) result).data;
 			}
 			if (result != null) answer.add("data", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
-		} catch (ApiError e) {
-			answer.addProperty("code", e.code);
-			answer.addProperty("msg", e.getMessage());
 		}
 		byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

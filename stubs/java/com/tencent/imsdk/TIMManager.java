@@ -1,14 +1,13 @@
 /*
  * Stand-in for the Tencent IM SDK (com.tencent.imsdk, not served): a client of the stand-in server's IM relay
- * (/im/... at the base in the system property qiuwawaji.server). Requests run in order on one background thread,
- * new messages come from a long-poll loop on a daemon thread; callbacks and listeners run on the main thread.
+ * (/im/... at the base in the system property qiuwawaji.server). Requests of all clients run in order on one background
+ * thread, new messages come from a long-poll loop on a daemon thread; callbacks and listeners run on the main thread.
  * Only text elements travel. getInstance() is the app's client; tests may make more clients with new TIMManager().
  */
 package com.tencent.imsdk;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -29,17 +29,17 @@ import okhttp3.Response;
 
 public class TIMManager {
 	private static final int ERR_NOT_INIT = 6013, ERR_NOT_LOGGED_IN = 6014, ERR_NETWORK = 6012;
-	private static final TIMManager sInstance = new TIMManager();
 	private static final OkHttpClient sClient = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
-
-	private final List<TIMMessageListener> mListeners = new CopyOnWriteArrayList<>();
-	private final ExecutorService mWorker = Executors.newSingleThreadExecutor(r -> {
+	private static final ExecutorService sWorker = Executors.newSingleThreadExecutor(r -> {
 		Thread t = new Thread(r, "tim-worker");
 		t.setDaemon(true);
 		return t;
 	});
+	private static final TIMManager sInstance = new TIMManager();
+
+	private final List<TIMMessageListener> mListeners = new CopyOnWriteArrayList<>();
+	private final AtomicReference<String> mSession = new AtomicReference<>();
 	private Handler mMain;
-	private volatile String mSession;
 	private volatile String mUser = "";
 
 	public static TIMManager getInstance() {
@@ -56,7 +56,7 @@ public class TIMManager {
 
 	/** the identifier logged in, "" when logged out */
 	public String getLoginUser() {
-		return mSession == null ? "" : mUser;
+		return mSession.get() == null ? "" : mUser;
 	}
 
 	public void login(final String identifier, final String password, final TIMCallBack callBack) {
@@ -64,12 +64,12 @@ public class TIMManager {
 			callBack.onError(ERR_NOT_INIT, "sdk not initialized");
 			return;
 		}
-		mWorker.execute(() -> {
+		sWorker.execute(() -> {
 			try {
 				JsonObject data = call("login", "identifier", identifier, "password", password).getAsJsonObject();
 				String session = data.get("session").getAsString();
 				mUser = identifier;
-				mSession = session;
+				mSession.set(session);
 				Thread poll = new Thread(() -> poll(session), "tim-poll");
 				poll.setDaemon(true);
 				poll.start();
@@ -81,25 +81,15 @@ public class TIMManager {
 	}
 
 	public void logout(final TIMCallBack callBack) {
-		final String session = mSession;
-		mSession = null;
-		mWorker.execute(() -> {
-			try {
-				if (session == null) throw new Failure(ERR_NOT_LOGGED_IN, "not logged in");
-				call("logout", "session", session);
-				done(callBack, null);
-			} catch (Failure f) {
-				done(callBack, f);
-			}
-		});
+		request(mSession.getAndSet(null), s -> call("logout", "session", s), f -> done(callBack, f));
 	}
 
 	public void joinGroup(String groupId, TIMCallBack callBack) {
-		groupCall("join", groupId, callBack);
+		request(mSession.get(), s -> call("join", "session", s, "group", groupId), f -> done(callBack, f));
 	}
 
 	public void quitGroup(String groupId, TIMCallBack callBack) {
-		groupCall("quit", groupId, callBack);
+		request(mSession.get(), s -> call("quit", "session", s, "group", groupId), f -> done(callBack, f));
 	}
 
 	public TIMConversation getConversation(TIMConversationType type, String peer) {
@@ -107,49 +97,43 @@ public class TIMManager {
 	}
 
 	void send(final TIMConversation conversation, final TIMMessage msg, final TIMValueCallBack<TIMMessage> callBack) {
-		final String session = mSession;
-		mWorker.execute(() -> {
-			Failure failure = null;
-			try {
-				if (session == null) throw new Failure(ERR_NOT_LOGGED_IN, "not logged in");
-				for (int i = 0; i < msg.getElementCount(); i++) {
-					TIMElem elem = msg.getElement(i);
-					if (elem instanceof TIMTextElem) {
-						call("send", "session", session, "group", conversation.getPeer(), "text", ((TIMTextElem) elem).getText());
-					}
+		request(mSession.get(), s -> {
+			for (int i = 0; i < msg.getElementCount(); i++) {
+				TIMElem elem = msg.getElement(i);
+				if (elem instanceof TIMTextElem) {
+					call("send", "session", s, "group", conversation.getPeer(), "text", ((TIMTextElem) elem).getText());
 				}
-				msg.mConversation = conversation;
-				msg.mSender = mUser;
-			} catch (Failure f) {
-				failure = f;
 			}
-			final Failure result = failure;
+			msg.mConversation = conversation;
+			msg.mSender = mUser;
+		}, f -> {
 			if (callBack != null) main(() -> {
-				if (result == null) callBack.onSuccess(msg);
-				else callBack.onError(result.code, result.getMessage());
+				if (f == null) callBack.onSuccess(msg);
+				else callBack.onError(f.code, f.getMessage());
 			});
 		});
 	}
 
-	private void groupCall(final String action, final String groupId, final TIMCallBack callBack) {
-		final String session = mSession;
-		mWorker.execute(() -> {
+	/** on the worker: the step with the session given (6014 when there is none), then its outcome (null: done) */
+	private static void request(String session, Step step, Outcome outcome) {
+		sWorker.execute(() -> {
+			Failure failure = null;
 			try {
 				if (session == null) throw new Failure(ERR_NOT_LOGGED_IN, "not logged in");
-				call(action, "session", session, "group", groupId);
-				done(callBack, null);
+				step.run(session);
 			} catch (Failure f) {
-				done(callBack, f);
+				failure = f;
 			}
+			outcome.accept(failure);
 		});
 	}
 
 	/** the long-poll loop of one session; ends when the session ends here or on the relay */
 	private void poll(String session) {
-		while (session.equals(mSession)) {
+		while (session.equals(mSession.get())) {
 			try {
 				JsonElement data = call("poll", "session", session);
-				if (!session.equals(mSession)) return;
+				if (!session.equals(mSession.get())) return;
 				final List<TIMMessage> msgs = new ArrayList<>();
 				for (JsonElement e : data.getAsJsonArray()) {
 					JsonObject o = e.getAsJsonObject();
@@ -171,8 +155,8 @@ public class TIMManager {
 					} catch (InterruptedException e) {
 						return;
 					}
-				} else if (session.equals(mSession)) {
-					mSession = null;
+				} else {
+					mSession.compareAndSet(session, null);
 				}
 			}
 		}
@@ -204,6 +188,14 @@ public class TIMManager {
 		int code = answer.get("code").getAsInt();
 		if (code != 0) throw new Failure(code, answer.get("msg").getAsString());
 		return answer.get("data");
+	}
+
+	private interface Step {
+		void run(String session) throws Failure;
+	}
+
+	private interface Outcome {
+		void accept(Failure failure);
 	}
 
 	private static class Failure extends Exception {

@@ -14,13 +14,8 @@ import java.util.List;
 public class TXLivePlayer {
     private final List<String> mPlayedUrls = new ArrayList<>();
     private ITXLivePlayListener mListener;
-    private TXCloudVideoView mView;
-    private TXLivePlayConfig mConfig;
-    private int mRenderMode;
-    private boolean mHardwareDecode;
     private boolean mPlaying;
     private boolean mPaused;
-    private boolean mMute;
 
     public TXLivePlayer(Context context) {
     }
@@ -30,23 +25,18 @@ public class TXLivePlayer {
     }
 
     public void setPlayerView(TXCloudVideoView view) {
-        mView = view;
     }
 
     public void setRenderMode(int mode) {
-        mRenderMode = mode;
     }
 
     public void enableHardwareDecode(boolean enable) {
-        mHardwareDecode = enable;
     }
 
     public void setConfig(TXLivePlayConfig config) {
-        mConfig = config;
     }
 
     public void setMute(boolean mute) {
-        mMute = mute;
     }
 
     /** @return 0 when started, -1 for an empty URL */

@@ -10,9 +10,6 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
     private ITXLivePushListener mListener;
-    private TXLivePushConfig mConfig;
-    private TXCloudVideoView mPreview;
-    private int mVideoQuality;
     private String mPushUrl;
     private boolean mPushing;
     private boolean mPaused;
@@ -25,19 +22,15 @@ public class TXLivePusher {
     }
 
     public void setConfig(TXLivePushConfig config) {
-        mConfig = config;
     }
 
     public void setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution) {
-        mVideoQuality = quality;
     }
 
     public void startCameraPreview(TXCloudVideoView view) {
-        mPreview = view;
     }
 
     public void stopCameraPreview(boolean clearLastFrame) {
-        mPreview = null;
     }
 
     /** @return 0 when started, -1 for an empty URL */

@@ -1,12 +1,25 @@
 package cn.ralvefen.qiuwawaji;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
@@ -16,15 +29,17 @@ import cn.ralvefen.qiuwawaji.utils.helper.UserHelper;
 import cn.ralvefen.stubserver.StubServer;
 
 /**
- * Starts the stand-in server in-process with a fresh seed, points the app at it, and logs seeded users in.
+ * Starts the stand-in server in-process with a fresh seed, points the app at it, and logs seeded users in;
+ * and the screen helpers the tests share.
  */
 public final class TestServer {
 	private static StubServer sServer;
+	private static final List<ActivityController<?>> sStarted = new ArrayList<>();
 
 	private TestServer() {
 	}
 
-	/** a fresh server (the old one stops); the app's session is cleared */
+	/** a fresh server (the old one stops); the app's session and IM login are cleared */
 	public static StubServer start() {
 		try {
 			if (sServer != null) sServer.stop();
@@ -35,6 +50,7 @@ public final class TestServer {
 		System.setProperty("qiuwawaji.server", sServer.base());
 		HttpProtocol.setServer(sServer.base());
 		UserHelper.get().logout();
+		TXLoginMgr.getInstance().logout();
 		return sServer;
 	}
 
@@ -77,5 +93,62 @@ public final class TestServer {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** builds and sets up the activity; destroyActivities() (in @After) ends it */
+	public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		sStarted.add(c);
+		return c;
+	}
+
+	public static void destroyActivities() {
+		for (ActivityController<?> c : sStarted) c.pause().stop().destroy();
+		sStarted.clear();
+	}
+
+	/** the intent of the next activity the app starts (waits for it) */
+	public static Intent nextStarted() {
+		Intent[] next = {null};
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	public static Intent nextStarted(Class<?> type) {
+		Intent intent = nextStarted();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** the activity the app starts next, launched */
+	public static <T extends Activity> T next(Class<T> type) {
+		return launch(type, nextStarted(type)).get();
+	}
+
+	public static void assertToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** an activity's window, or the view itself */
+	public static View view(Object o) {
+		return o instanceof Activity ? ((Activity) o).getWindow().getDecorView() : (View) o;
+	}
+
+	public static String text(Object o, int id) {
+		return ((TextView) view(o).findViewById(id)).getText().toString();
+	}
+
+	/** a click, then the main looper runs (a ButterKnife @OnClick view takes the next click only after that) */
+	public static void click(View v) {
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void click(Activity a, int id) {
+		click(a.findViewById(id));
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
 	}
 }

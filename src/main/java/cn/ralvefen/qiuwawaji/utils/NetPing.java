@@ -6,6 +6,7 @@ import java.net.Socket;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
+import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -13,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * 每隔几秒在后台测一次到主机的延迟（TCP 连接所用毫秒），连不上报 -1（无信号）。
- * 设置了服务器（系统属性 qiuwawaji.server）时测到它的延迟，同 HttpProtocol 替换服务器地址。
+ * 设置了服务器（HttpProtocol.getServer()）时测到它的延迟，同 HttpProtocol 替换服务器地址。
  */
 public class NetPing {
     private static final int PERIOD_SECONDS = 3;
@@ -24,7 +25,7 @@ public class NetPing {
     private Disposable mDisposable;
 
     public NetPing(String host) {
-        String server = System.getProperty("qiuwawaji.server");
+        String server = HttpProtocol.getServer();
         if (server != null) {
             URI uri = URI.create(server);
             mHost = uri.getHost();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.ralvefen.qiuwawaji.TestServer.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,7 +66,6 @@ public class GameActivityTest {
 	@Before
 	public void setUp() {
 		mServer = TestServer.start();
-		TXLoginMgr.getInstance().logout();
 	}
 
 	@After
@@ -94,7 +94,7 @@ public class GameActivityTest {
 		Activity home = Robolectric.buildActivity(Activity.class).create().get();
 		mController = Robolectric.buildActivity(GameActivity.class, GameActivity.newIntent(home, info[0].data, false)).setup();
 		mActivity = mController.get();
-		TestServer.waitFor(() -> text(R.id.tv_audience_count).startsWith("观众"));
+		TestServer.waitFor(() -> text(mActivity, R.id.tv_audience_count).startsWith("观众"));
 	}
 
 	/** another IM user in the room's group; the texts it receives go to into */
@@ -135,10 +135,6 @@ public class GameActivityTest {
 		return new OkHttpClient().newCall(request).execute().body().string();
 	}
 
-	private String text(int id) {
-		return ((TextView) mActivity.findViewById(id)).getText().toString();
-	}
-
 	private String serverField(String key, String id, String field) {
 		synchronized (mServer) {
 			JsonElement e = mServer.find(key, key.equals("users") ? "id" : "room_id", id).get(field);
@@ -147,11 +143,7 @@ public class GameActivityTest {
 	}
 
 	private int catches(String userId) {
-		synchronized (mServer) {
-			int n = 0;
-			for (JsonElement e : mServer.list("catches")) if (e.getAsJsonObject().get("user_id").getAsString().equals(userId)) n++;
-			return n;
-		}
+		return mServer.mine("catches", userId, null).size();
 	}
 
 	/** start: the screen-record permission is declined, the game starts anyway */
@@ -179,9 +171,9 @@ public class GameActivityTest {
 		List<String> carolGot = new ArrayList<>();
 		otherUser("1003", "1", carolGot);
 		enter("1001", "1");
-		assertEquals("Bear", text(R.id.tv_wawa_name));
-		assertEquals("10 币/次", text(R.id.tv_spend_coin));
-		assertEquals("开始游戏", text(R.id.btn_start));
+		assertEquals("Bear", text(mActivity, R.id.tv_wawa_name));
+		assertEquals("10 币/次", text(mActivity, R.id.tv_spend_coin));
+		assertEquals("开始游戏", text(mActivity, R.id.btn_start));
 		TestServer.waitFor(() -> ((RecyclerView) mActivity.findViewById(R.id.rv_audience)).getAdapter().getItemCount() == 2
 				&& carolGot.stream().anyMatch(t -> t.contains("\"type\":3") && t.contains("1001")));
 
@@ -206,7 +198,7 @@ public class GameActivityTest {
 		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CatchSuccessDialog && !playing());
 		assertEquals(before + 1, catches("1001"));
 		assertEquals("抓中了 Bear！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
-		TestServer.waitFor(() -> text(R.id.tv_balance).equals("余额 490"));
+		TestServer.waitFor(() -> text(mActivity, R.id.tv_balance).equals("余额 490"));
 
 		// play again, grab at once on 0,0: a miss
 		startDecliningRecord(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_again).performClick());
@@ -240,11 +232,11 @@ public class GameActivityTest {
 	public void bookingThenYourTurnCountdownStartsAndBackWhilePlayingAsks() throws Exception {
 		roomApi("token-carol", "api_name", "room_game_start");
 		enter("1002", "1");
-		assertEquals("Carol 正在玩", text(R.id.tv_player));
-		assertEquals("预约排队（前面 1 人）", text(R.id.btn_start));
+		assertEquals("Carol 正在玩", text(mActivity, R.id.tv_player));
+		assertEquals("预约排队（前面 1 人）", text(mActivity, R.id.btn_start));
 
 		mActivity.findViewById(R.id.btn_start).performClick();
-		TestServer.waitFor(() -> text(R.id.btn_start).equals("已预约，前面 1 人（点击取消）"));
+		TestServer.waitFor(() -> text(mActivity, R.id.btn_start).equals("已预约，前面 1 人（点击取消）"));
 		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
 
 		roomApi("token-carol", "api_name", "room_game_cmd", "cmd", "grab");

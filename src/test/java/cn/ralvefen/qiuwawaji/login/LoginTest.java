@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.ralvefen.qiuwawaji.TestServer.assertToast;
+import static cn.ralvefen.qiuwawaji.TestServer.click;
+import static cn.ralvefen.qiuwawaji.TestServer.nextStarted;
+import static cn.ralvefen.qiuwawaji.TestServer.type;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -39,7 +41,6 @@ import cn.ralvefen.qiuwawaji.login.activity.RegistActivity;
 import cn.ralvefen.qiuwawaji.login.activity.UserKnowActivity;
 import cn.ralvefen.qiuwawaji.login.activity.WelcomeLoginActivity;
 import cn.ralvefen.qiuwawaji.login.bean.LoginBean;
-import cn.ralvefen.qiuwawaji.txim.manager.TXLoginMgr;
 import cn.ralvefen.qiuwawaji.utils.helper.UserHelper;
 import cn.ralvefen.stubserver.StubServer;
 
@@ -50,26 +51,6 @@ public class LoginTest {
 	@Before
 	public void setUp() {
 		mServer = TestServer.start();
-		TXLoginMgr.getInstance().logout();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(getMainLooper()).idle();
-	}
-
-	private static void assertToast(String text) {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void assertNext(Activity a, Class<?> expected) {
-		Intent[] next = {null};
-		TestServer.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		assertEquals(expected.getName(), next[0].getComponent().getClassName());
 	}
 
 	/** asks for a code at the button and answers the code the server sent */
@@ -93,7 +74,7 @@ public class LoginTest {
 
 		type(a, R.id.edit_code, code);
 		click(a, R.id.btn_login);
-		assertNext(a, HomeActivity.class);
+		nextStarted(HomeActivity.class);
 		assertEquals("token-alice", UserHelper.get().getToken());
 		assertEquals("u1001", TIMManager.getInstance().getLoginUser());
 		assertFalse(mServer.codes.containsKey("13800000001"));
@@ -124,7 +105,7 @@ public class LoginTest {
 		type(a, R.id.password, "dave123");
 		type(a, R.id.code, code(a, R.id.getCode, "dave@example.com"));
 		click(a, R.id.regist);
-		assertNext(a, InvitationActivity.class);
+		nextStarted(InvitationActivity.class);
 		JsonObject dave = mServer.find("users", "user_email", "dave@example.com");
 		assertEquals("dave123", dave.get("user_pass").getAsString());
 		assertEquals(dave.get("token").getAsString(), UserHelper.get().getToken());
@@ -139,17 +120,17 @@ public class LoginTest {
 		type(f, R.id.new_password, "bob-new");
 		type(f, R.id.code, code(f, R.id.getCode, "13800000002"));
 		click(f, R.id.sure);
-		assertNext(f, FinishPwdActivity.class);
+		nextStarted(FinishPwdActivity.class);
 		assertEquals("bob-new", mServer.find("users", "id", "1002").get("user_pass").getAsString());
 
 		FinishPwdActivity done = Robolectric.buildActivity(FinishPwdActivity.class).setup().get();
 		click(done, R.id.back);
-		assertNext(done, MailLoginActivity.class);
+		nextStarted(MailLoginActivity.class);
 		MailLoginActivity a = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
 		type(a, R.id.edit_phone, "13800000002");
 		type(a, R.id.edit_code, "bob-new");
 		click(a, R.id.btn_login);
-		assertNext(a, InvitationActivity.class);
+		nextStarted(InvitationActivity.class);
 		assertEquals("u1002", TIMManager.getInstance().getLoginUser());
 	}
 
@@ -162,14 +143,14 @@ public class LoginTest {
 		type(a, R.id.num, "AL1001");
 		click(a, R.id.exchange);
 		assertToast(a.getString(R.string.toast_txt_11));
-		assertNext(a, HomeActivity.class);
+		nextStarted(HomeActivity.class);
 		JsonObject bob = mServer.find("users", "id", "1002");
 		assertEquals("1", bob.get("is_code").getAsString());
 		assertEquals("1001", bob.get("invited_by").getAsString());
 
 		InvitationActivity skip = Robolectric.buildActivity(InvitationActivity.class).setup().get();
 		((TitleBar) skip.findViewById(R.id.titleBar)).rightText.performClick();
-		assertNext(skip, HomeActivity.class);
+		nextStarted(HomeActivity.class);
 	}
 
 	@Test
@@ -178,9 +159,9 @@ public class LoginTest {
 		click(a, R.id.weChat_login);
 		assertToast(a.getString(R.string.text82));
 		click(a, R.id.tv_detail);
-		assertNext(a, UserKnowActivity.class);
+		nextStarted(UserKnowActivity.class);
 		click(a, R.id.tv_phone_login);
-		assertNext(a, MailLoginActivity.class);
+		nextStarted(MailLoginActivity.class);
 
 		click(a, R.id.img_tick);
 		assertFalse(a.findViewById(R.id.img_tick).isSelected());

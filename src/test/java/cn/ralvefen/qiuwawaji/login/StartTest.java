@@ -28,17 +28,15 @@ public class StartTest {
 	@Before
 	public void setUp() {
 		TestServer.start();
-		TXLoginMgr.getInstance().logout();
 	}
 
 	/** starts WelcomeActivity, prints and answers where it lands */
 	static String start() {
 		WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-		Intent[] next = {null};
-		TestServer.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		System.out.println("start: WelcomeActivity -> " + next[0].getComponent().getClassName() + " (server " + System.getProperty("qiuwawaji.server") + ")");
-		return next[0].getComponent().getClassName();
+		Intent next = TestServer.nextStarted();
+		System.out.println("start: WelcomeActivity -> " + next.getComponent().getClassName() + " (server " + System.getProperty("qiuwawaji.server") + ")");
+		return next.getComponent().getClassName();
 	}
 
 	@Test

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.ralvefen.qiuwawaji.TestServer.click;
+import static cn.ralvefen.qiuwawaji.TestServer.launch;
+import static cn.ralvefen.qiuwawaji.TestServer.next;
+import static cn.ralvefen.qiuwawaji.TestServer.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,7 +16,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -23,15 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.ralvefen.qiuwawaji.R;
 import cn.ralvefen.qiuwawaji.TestServer;
@@ -46,7 +44,6 @@ import cn.ralvefen.stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CoinsAndPaymentTest {
 	private StubServer mServer;
-	private final List<ActivityController<?>> mStarted = new ArrayList<>();
 
 	@Before
 	public void setUp() {
@@ -56,20 +53,7 @@ public class CoinsAndPaymentTest {
 
 	@After
 	public void tearDown() {
-		for (ActivityController<?> c : mStarted) c.pause().stop().destroy();
-	}
-
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		mStarted.add(c);
-		return c.get();
-	}
-
-	/** the activity the last click asked for, started */
-	private <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return start(type, intent);
+		TestServer.destroyActivities();
 	}
 
 	private static RecyclerView list(Activity a, int id, int count) {
@@ -77,16 +61,6 @@ public class CoinsAndPaymentTest {
 		TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
 				&& rv.findViewHolderForAdapterPosition(0) != null);
 		return rv;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** a click on a ButterKnife @OnClick view (which takes the next click only after the main looper ran) */
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(a.getMainLooper()).idle();
 	}
 
 	private static Dialog pay(MyCoinsActivity a, int method) {
@@ -114,7 +88,7 @@ public class CoinsAndPaymentTest {
 
 	@Test
 	public void balanceChargeListAndAlipayStaysUnpaid() {
-		MyCoinsActivity a = start(MyCoinsActivity.class, null);
+		MyCoinsActivity a = launch(MyCoinsActivity.class, null).get();
 		TestServer.waitFor(() -> "20".equals(text(a.getWindow().getDecorView(), R.id.child_coin)));
 		assertEquals("6", text(a.getWindow().getDecorView(), R.id.firstCharge_money));
 		Dialog d = pay(a, R.id.zhifubao);
@@ -134,7 +108,7 @@ public class CoinsAndPaymentTest {
 
 	@Test
 	public void weChatResultReachesTheCoinScreen() {
-		MyCoinsActivity a = start(MyCoinsActivity.class, null);
+		MyCoinsActivity a = launch(MyCoinsActivity.class, null).get();
 		Dialog d = pay(a, R.id.weixin);
 		TestServer.waitFor(() -> mServer.list("recharge_orders").size() == 1);
 		assertEquals("1", mServer.list("recharge_orders").get(0).getAsJsonObject().get("type").getAsString());
@@ -156,7 +130,7 @@ public class CoinsAndPaymentTest {
 	@Test
 	public void proxyRechargeSharesTheLinkAndShowsRulesAndRecords() {
 		TestServer.login("1001");
-		ProxyRechargeActivity a = start(ProxyRechargeActivity.class, null);
+		ProxyRechargeActivity a = launch(ProxyRechargeActivity.class, null).get();
 		RecyclerView amounts = list(a, R.id.recyclerView_money, 2);
 		click(a, R.id.btn_proxy_recharge);
 		assertEquals("请选择金额", ShadowToast.getTextOfLatestToast());

@@ -4,28 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.ralvefen.qiuwawaji.TestServer.assertToast;
+import static cn.ralvefen.qiuwawaji.TestServer.click;
+import static cn.ralvefen.qiuwawaji.TestServer.launch;
+import static cn.ralvefen.qiuwawaji.TestServer.next;
+import static cn.ralvefen.qiuwawaji.TestServer.nextStarted;
+import static cn.ralvefen.qiuwawaji.TestServer.text;
+import static cn.ralvefen.qiuwawaji.TestServer.type;
+import static cn.ralvefen.qiuwawaji.TestServer.view;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.ralvefen.qiuwawaji.R;
 import cn.ralvefen.qiuwawaji.TestServer;
@@ -35,7 +34,6 @@ import cn.ralvefen.stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GiftsAndShippingTest {
 	private StubServer mServer;
-	private final List<ActivityController<?>> mStarted = new ArrayList<>();
 
 	@Before
 	public void setUp() {
@@ -45,28 +43,7 @@ public class GiftsAndShippingTest {
 
 	@After
 	public void tearDown() {
-		for (ActivityController<?> c : mStarted) c.pause().stop().destroy();
-	}
-
-	private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		mStarted.add(c);
-		return c;
-	}
-
-	private Intent nextIntent(Class<?> type) {
-		TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private <T extends Activity> T next(Class<T> type) {
-		return start(type, nextIntent(type)).get();
-	}
-
-	private static View view(Object o) {
-		return o instanceof Activity ? ((Activity) o).getWindow().getDecorView() : (View) o;
+		TestServer.destroyActivities();
 	}
 
 	private static View row(Object parent, int id, int count, int position) {
@@ -75,31 +52,14 @@ public class GiftsAndShippingTest {
 		return count == 0 ? null : rv.findViewHolderForAdapterPosition(position).itemView;
 	}
 
-	private static void click(View v) {
-		v.performClick();
-		shadowOf(v.getContext().getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Object o, int id) {
-		return ((TextView) view(o).findViewById(id)).getText().toString();
-	}
-
 	private String field(String key, String idField, String id, String field) {
 		return mServer.find(key, idField, id).get(field).getAsString();
-	}
-
-	private void waitToast(String text) {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void addEditAndDeleteAnAddress() {
 		TestServer.login("1003");
-		ActivityController<AddressListActivity> list = start(AddressListActivity.class, null);
+		ActivityController<AddressListActivity> list = launch(AddressListActivity.class, null);
 		AddNewAddressActivity add = next(AddNewAddressActivity.class);
 		click(add.findViewById(R.id.btn_save));
 		assertEquals("请填写完整的地址信息", ShadowToast.getTextOfLatestToast());
@@ -122,14 +82,14 @@ public class GiftsAndShippingTest {
 		list.pause().resume();
 		TestServer.waitFor(() -> "Carol  13900000003".equals(text(row(list.get(), R.id.rv_address, 1, 0), R.id.tv_name)));
 		click(row(list.get(), R.id.rv_address, 1, 0).findViewById(R.id.tv_delete));
-		waitToast("删除成功");
+		assertToast("删除成功");
 		assertEquals(1, mServer.list("addresses").size());
 		row(list.get(), R.id.rv_address, 0, 0);
 	}
 
 	@Test
 	public void sendingTwoDollsMakesAWaybill() {
-		ActivityController<MyChildActivity> child = start(MyChildActivity.class, null);
+		ActivityController<MyChildActivity> child = launch(MyChildActivity.class, null);
 		click(row(child.get(), R.id.recyclerView, 2, 0));
 		click(row(child.get(), R.id.recyclerView, 2, 1));
 		click(child.get().findViewById(R.id.btn_send));
@@ -147,7 +107,7 @@ public class GiftsAndShippingTest {
 
 		child.pause().resume();
 		row(child.get(), R.id.recyclerView, 0, 0);
-		AllWaybillActivity bills = start(AllWaybillActivity.class, null).get();
+		AllWaybillActivity bills = launch(AllWaybillActivity.class, null).get();
 		View newest = row(bills, R.id.recyclerView, 2, 0);
 		assertTrue(text(newest, R.id.tv_info).startsWith("Rabbit,Bear\nAlice 13800000001"));
 		click(row(bills, R.id.recyclerView, 2, 1).findViewById(R.id.tv_action));
@@ -173,7 +133,7 @@ public class GiftsAndShippingTest {
 
 	@Test
 	public void vipShipsPickedGiftsOthersAreAskedToRecharge() {
-		MyGiftActivity g = start(MyGiftActivity.class, null).get();
+		MyGiftActivity g = launch(MyGiftActivity.class, null).get();
 		assertEquals(R.drawable.shape_txt_30_grey, shadowOf(g.findViewById(R.id.tv_send).getBackground()).getCreatedFromResId());
 		TestServer.waitFor(() -> "1".equals(text(g, R.id.tv_exchange_num)));
 		assertFalse(g.findViewById(R.id.tv_send).isClickable());
@@ -187,20 +147,20 @@ public class GiftsAndShippingTest {
 		assertTrue(mServer.list("waybills").get(1).toString().contains("\"goods\":\"Blanket\""));
 
 		TestServer.login("1002");
-		pickFirstGiftAndSend(start(MyGiftActivity.class, null).get());
+		pickFirstGiftAndSend(launch(MyGiftActivity.class, null).get());
 		confirm();
-		nextIntent(MyCoinsActivity.class);
+		nextStarted(MyCoinsActivity.class);
 	}
 
 	@Test
 	public void anExchangedGiftShowsInMyGifts() {
-		ActivityController<MyGiftActivity> c = start(MyGiftActivity.class, null);
+		ActivityController<MyGiftActivity> c = launch(MyGiftActivity.class, null);
 		row(firstTab(c.get()), R.id.recyclerView, 1, 0);
 		click(c.get().findViewById(R.id.title_bar_right));
 		ExchangeGitActivity e = next(ExchangeGitActivity.class);
 		click(row(e, R.id.recyclerView, 2, 0));
 		confirm();
-		waitToast("兑换成功");
+		assertToast("兑换成功");
 		assertEquals("2 0", field("catches", "id", "501", "status") + " " + field("catches", "id", "502", "status"));
 		c.pause().resume();
 		assertEquals("Pillow", text(row(firstTab(c.get()), R.id.recyclerView, 2, 0), R.id.tv_name));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.ralvefen.qiuwawaji.TestServer.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -56,10 +56,6 @@ public class MineInfoTest {
 	public void setUp() {
 		mServer = TestServer.start();
 		mAlice = TestServer.login("1001");
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static RecyclerView list(Activity a) {

@@ -48,7 +48,6 @@ public class ImTest {
 	@Before
 	public void setUp() {
 		mServer = TestServer.start();
-		TXLoginMgr.getInstance().logout();
 		MessageEvent.getInstance().addObserver(mObserver);
 	}
 

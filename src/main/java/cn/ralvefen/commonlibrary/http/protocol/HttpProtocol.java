@@ -38,6 +38,7 @@ public class HttpProtocol {
 	private static final OkHttpClient sClient = new OkHttpClient.Builder()
 			.connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
 	private static final Gson sGson = new Gson();
+	private static final Handler sMain = new Handler(Looper.getMainLooper());
 	private static volatile String sServer;
 
 	public interface Callback<T> {
@@ -53,6 +54,10 @@ public class HttpProtocol {
 		sServer = server;
 	}
 
+	public static String getServer() {
+		return sServer;
+	}
+
 	protected ErrorTranslator getDefaultErrorTranslator() {
 		return null;
 	}
@@ -61,21 +66,20 @@ public class HttpProtocol {
 	}
 
 	public <T> void post(String url, HttpParams params, final Class<T> clazz, final Callback<T> callback) {
-		final Handler main = new Handler(Looper.getMainLooper());
 		newCall(url, params).enqueue(new okhttp3.Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-				deliver(main, callback, null, toError(e));
+				deliver(callback, null, toError(e));
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) {
 				try {
-					deliver(main, callback, parse(response, clazz), null);
+					deliver(callback, parse(response, clazz), null);
 				} catch (ErrorMsgException e) {
-					deliver(main, callback, null, e);
+					deliver(callback, null, e);
 				} catch (IOException e) {
-					deliver(main, callback, null, toError(e));
+					deliver(callback, null, toError(e));
 				}
 			}
 		});
@@ -98,11 +102,11 @@ public class HttpProtocol {
 		});
 	}
 
-	private <T> void deliver(Handler main, final Callback<T> callback, final T bean, final ErrorMsgException e) {
+	private <T> void deliver(final Callback<T> callback, final T bean, final ErrorMsgException e) {
 		if (callback == null) {
 			return;
 		}
-		main.post(() -> {
+		sMain.post(() -> {
 			if (e == null) {
 				callback.onSuccess(bean);
 			} else {
@@ -149,23 +153,25 @@ public class HttpProtocol {
 			response.close();
 		}
 		JsonObject json;
-		T bean;
 		try {
 			json = new JsonParser().parse(text).getAsJsonObject();
-			bean = sGson.fromJson(json, clazz);
 		} catch (RuntimeException e) {
 			throw error(-234, null);
 		}
 		int code = json.has("code") ? json.get("code").getAsInt() : -234;
 		String msg = json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : null;
-		if (code == 0) {
-			return bean;
+		if (code != 0) {
+			ErrorMsgException e = error(code, msg);
+			if (code == CODE_TOKEN_ERROR) {
+				sMain.post(() -> onTokenError(e));
+			}
+			throw e;
 		}
-		ErrorMsgException e = error(code, msg);
-		if (code == CODE_TOKEN_ERROR) {
-			new Handler(Looper.getMainLooper()).post(() -> onTokenError(e));
+		try {
+			return sGson.fromJson(json, clazz);
+		} catch (RuntimeException e) {
+			throw error(-234, null);
 		}
-		throw e;
 	}
 
 	private ErrorMsgException toError(IOException e) {

@@ -16,8 +16,6 @@ import com.tencent.imsdk.TIMCallBack;
  * 登录状态
  */
 public class LoginHelper {
-    private final Context mContext;
-
     public interface CheckLoginCallback {
         void notNeedLogin();
 
@@ -25,7 +23,6 @@ public class LoginHelper {
     }
 
     public LoginHelper(Context context) {
-        mContext = context;
     }
 
     /**

@@ -32,11 +32,7 @@ public class UserHelper {
 
     public void saveUserInfo(LoginBean loginBean) {
         LoginBean.DataBean data = loginBean.data;
-        SharedPreferences.Editor editor = mSp.edit()
-                .putString("id", data.id)
-                .putString("nickname", data.user_nicename)
-                .putString("avatar", data.avatar)
-                .putString("coin", data.coin)
+        SharedPreferences.Editor editor = editProfile(data.id, data.user_nicename, data.avatar, data.coin)
                 .putString("two_number", data.code)
                 .putBoolean("invite", "1".equals(data.is_invite));
         if (data.user_setting != null) {
@@ -48,12 +44,15 @@ public class UserHelper {
 
     public void saveUserInfo(GetInfoBean getInfoBean) {
         GetInfoBean.DataBean data = getInfoBean.data;
-        mSp.edit()
-                .putString("id", data.id)
-                .putString("nickname", data.user_nicename)
-                .putString("avatar", data.avatar)
-                .putString("coin", data.coin)
-                .apply();
+        editProfile(data.id, data.user_nicename, data.avatar, data.coin).apply();
+    }
+
+    private SharedPreferences.Editor editProfile(String id, String nickname, String avatar, String coin) {
+        return mSp.edit()
+                .putString("id", id)
+                .putString("nickname", nickname)
+                .putString("avatar", avatar)
+                .putString("coin", coin);
     }
 
     public void saveCoin(String coin) {

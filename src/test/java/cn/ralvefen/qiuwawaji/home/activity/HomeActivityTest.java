@@ -3,6 +3,8 @@ package cn.ralvefen.qiuwawaji.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.ralvefen.qiuwawaji.TestServer.assertToast;
+import static cn.ralvefen.qiuwawaji.TestServer.nextStarted;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -20,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.ralvefen.qiuwawaji.R;
 import cn.ralvefen.qiuwawaji.TestServer;
@@ -68,17 +69,6 @@ public class HomeActivityTest {
 		rv.findViewHolderForAdapterPosition(position).itemView.performClick();
 	}
 
-	private static void assertToast(String text) {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static Intent nextStarted(HomeActivity a, Class<?> cls) {
-		Intent[] next = {null};
-		TestServer.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), next[0].getComponent().getClassName());
-		return next[0];
-	}
-
 	@Test
 	public void showsRoomsSlidesNoticesLoadsMoreAndSendsHeartbeat() {
 		for (int i = 10; i < 19; i++) {
@@ -120,11 +110,11 @@ public class HomeActivityTest {
 		click(a.mRecyclerView, 2);
 		assertToast(a.getString(R.string.buhuozhong_wanqitajiqiba));
 		click(a.mRecyclerView, 1);
-		nextStarted(a, GameActivity.class);
+		nextStarted(GameActivity.class);
 
 		a.mRecyclerView.scrollToPosition(0);
 		click(list(R.id.room_rv), 1);
-		Intent roomIntent = nextStarted(a, RoomActivity.class);
+		Intent roomIntent = nextStarted(RoomActivity.class);
 		RoomActivity room = Robolectric.buildActivity(RoomActivity.class, roomIntent).setup().get();
 		TestServer.waitFor(() -> room.mRecyclerView.getAdapter().getItemCount() == 1);
 		assertEquals("手办", ((TextView) room.mTitleBar.findViewById(R.id.title_bar_title)).getText().toString());
@@ -133,12 +123,12 @@ public class HomeActivityTest {
 		a.mRecyclerView.scrollToPosition(0);
 		TestServer.waitFor(() -> a.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
 		pager().getChildAt(0).performClick();
-		BannerDetailActivity detail = Robolectric.buildActivity(BannerDetailActivity.class, nextStarted(a, BannerDetailActivity.class)).setup().get();
+		BannerDetailActivity detail = Robolectric.buildActivity(BannerDetailActivity.class, nextStarted(BannerDetailActivity.class)).setup().get();
 		assertTrue(shadowOf(detail.mWebView).getLastLoadDataWithBaseURL().data.contains("每周一上新娃娃"));
 		pager().setCurrentItem(1, false);
 		TestServer.waitFor(() -> pager().getChildCount() == 2);
 		pager().getChildAt(1).performClick();
-		detail = Robolectric.buildActivity(BannerDetailActivity.class, nextStarted(a, BannerDetailActivity.class)).setup().get();
+		detail = Robolectric.buildActivity(BannerDetailActivity.class, nextStarted(BannerDetailActivity.class)).setup().get();
 		assertEquals("http://127.0.0.1/events/spring.html", shadowOf(detail.mWebView).getLastLoadedUrl());
 	}
 

@@ -3,6 +3,7 @@ package cn.ralvefen.qiuwawaji.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.ralvefen.qiuwawaji.TestServer.assertToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,10 +46,6 @@ public class UserInformationActivityTest {
 				UserInformationActivity.newIntent(from, userId)).setup().get();
 		TestServer.waitFor(() -> a.mName.length() > 0 && a.mAdapter.getItemCount() > 0);
 		return a;
-	}
-
-	private void assertToast(String text) {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
