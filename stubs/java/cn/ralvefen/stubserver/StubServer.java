@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's HTTP server (every http://203.0.113.10/... URL of the app). JDK HttpServer + Gson, state in
+ * Stand-in for the app's HTTP server (every https://203.0.113.10/... URL of the app). JDK HttpServer + Gson, state in
  * memory, seeded from stubs/seed.json. Answers {"code":0,"msg":"...","data":...}; 700 for an unknown token.
  * Endpoints are found by the form field api_name, else the query parameter service, else the path.
  * Codes "sent" by SMS or mail are printed and kept in codes (the SMS/mail stand-in).

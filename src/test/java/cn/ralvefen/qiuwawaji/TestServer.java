@@ -95,6 +95,25 @@ public final class TestServer {
 		}
 	}
 
+	/** the requests that the action sends fail as with no network: the app's server is a closed port meanwhile */
+	public static void offline(Runnable action) {
+		HttpProtocol.setServer("http://127.0.0.1:1");
+		try {
+			action.run();
+		} finally {
+			HttpProtocol.setServer(sServer.base());
+		}
+	}
+
+	/** starts (a refresh, a load-more) until the condition holds: a start while the last one runs does nothing */
+	public static void startUntil(Runnable start, BooleanSupplier condition) {
+		waitFor(() -> {
+			if (condition.getAsBoolean()) return true;
+			start.run();
+			return false;
+		});
+	}
+
 	/** builds and sets up the activity; destroyActivities() (in @After) ends it */
 	public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();

@@ -38,7 +38,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("room_id", roomId);
 		params.put("token", UserHelper.get().getToken());
 
-		post("http://203.0.113.10/api/room/api", params, RoomInfoBean.class, calllback);
+		post("https://203.0.113.10/api/room/api", params, RoomInfoBean.class, calllback);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("room_id", roomId);
 		params.put("token", UserHelper.get().getToken());
 
-		return rxPost("http://203.0.113.10/api/room/api", params, RoomInfoBean.class);
+		return rxPost("https://203.0.113.10/api/room/api", params, RoomInfoBean.class);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("room_id", roomId);
 		params.put("token", UserHelper.get().getToken());
 
-		post("http://203.0.113.10/api/room/api", params, RoomHistoryBean.class, calllback);
+		post("https://203.0.113.10/api/room/api", params, RoomHistoryBean.class, calllback);
 	}
 
 	public Observable<RoomHistoryBean> rxRoomHistory(String roomId) {
@@ -73,7 +73,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("room_id", roomId);
 		params.put("token", UserHelper.get().getToken());
 
-		return rxPost("http://203.0.113.10/api/room/api", params, RoomHistoryBean.class);
+		return rxPost("https://203.0.113.10/api/room/api", params, RoomHistoryBean.class);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("room_id", roomId);
 		params.put("token", UserHelper.get().getToken());
 
-		post("http://203.0.113.10/api/room/api", params, BaseBean.class, calllback);
+		post("https://203.0.113.10/api/room/api", params, BaseBean.class, calllback);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("room_id", roomId);
 		params.put("token", UserHelper.get().getToken());
 
-		post("http://203.0.113.10/api/room/api", params, StartGameBean.class, calllback);
+		post("https://203.0.113.10/api/room/api", params, StartGameBean.class, calllback);
 	}
 
 	public Observable<StartGameBean> rx_room_game_start(String roomId) {
@@ -106,7 +106,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("room_id", roomId);
 		params.put("token", UserHelper.get().getToken());
 
-		return rxPost("http://203.0.113.10/api/room/api", params, StartGameBean.class);
+		return rxPost("https://203.0.113.10/api/room/api", params, StartGameBean.class);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("cmd", cmd.getCmd());
 		params.put("timestamp", System.currentTimeMillis());
 
-		post("http://203.0.113.10/api/room/api", params, BaseBean.class, calllback);
+		post("https://203.0.113.10/api/room/api", params, BaseBean.class, calllback);
 	}
 
 	public Observable<BaseBean> rx_room_game_cmd(String roomId, Cmd cmd) {
@@ -130,7 +130,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("token", UserHelper.get().getToken());
 		params.put("cmd", cmd.getCmd());
 
-		return rxPost("http://203.0.113.10/api/room/api", params, BaseBean.class);
+		return rxPost("https://203.0.113.10/api/room/api", params, BaseBean.class);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("game_id", gameId);
 		params.put("token", UserHelper.get().getToken());
 		params.put("video", video);
-		return rxPost("http://203.0.113.10/api/room/api", params, BaseBean.class);
+		return rxPost("https://203.0.113.10/api/room/api", params, BaseBean.class);
 	}
 
 	public void exit_room(String roomId) {
@@ -155,7 +155,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("room_id", roomId);
 		params.put("token", UserHelper.get().getToken());
 
-		post("http://203.0.113.10/api/room/api", params, BaseBean.class, new Callback<BaseBean>() {
+		post("https://203.0.113.10/api/room/api", params, BaseBean.class, new Callback<BaseBean>() {
 			@Override
 			public void onSuccess(BaseBean bean) {
 
@@ -174,7 +174,7 @@ public class GameProto extends WrapHttpProtocol {
 		params.put("room_id", roomId);
 		params.put("token", UserHelper.get().getToken());
 
-		post("http://203.0.113.10/api/room/api", params, BaseBean.class, callback);
+		post("https://203.0.113.10/api/room/api", params, BaseBean.class, callback);
 	}
 
 	private static class InstanceHolder {

@@ -39,7 +39,7 @@ public class CommonProto extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("page", page);
         params.put("size", size);
-        post("http://203.0.113.10/api/mywawa/api", params, IndexListBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, IndexListBean.class, callback);
     }
 
     public void indexList(int page, int size, String type, HttpProtocol.Callback<IndexListBean> callback) {
@@ -49,12 +49,12 @@ public class CommonProto extends WrapHttpProtocol {
         params.put("page", page);
         params.put("size", size);
         params.put("type_id", type);
-        post("http://203.0.113.10/api/mywawa/api", params, IndexListBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, IndexListBean.class, callback);
     }
 
 
     public void homeHot(HttpProtocol.Callback<HomeHotBean> callback) {
-        post("http://203.0.113.10/api/public/?service=Home.getHot", null, HomeHotBean.class, callback);
+        post("https://203.0.113.10/api/public/?service=Home.getHot", null, HomeHotBean.class, callback);
     }
 
     /**
@@ -64,7 +64,7 @@ public class CommonProto extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("api_name", "get_new_notice");
         params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/notice/api", params, NewNoticeBean.class, callback);
+        post("https://203.0.113.10/api/notice/api", params, NewNoticeBean.class, callback);
     }
 
     /**
@@ -77,7 +77,7 @@ public class CommonProto extends WrapHttpProtocol {
         params.put("api_name", "game_audience");
         params.put("token", UserHelper.get().getToken());
         params.put("room_id", roomId);
-        post("http://203.0.113.10/api/mywawa/api", params, AudienceListBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, AudienceListBean.class, callback);
     }
     public void game_audience(int page,int size,String roomId,HttpProtocol.Callback<AudienceListBean> callback) {
         HttpParams params = new HttpParams();
@@ -86,14 +86,14 @@ public class CommonProto extends WrapHttpProtocol {
         params.put("room_id", roomId);
         params.put("page", page);
         params.put("size", size);
-        post("http://203.0.113.10/api/mywawa/api", params, AudienceListBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, AudienceListBean.class, callback);
     }
 
     public void room_type_list(HttpProtocol.Callback<RoomTypeListBean> callback) {
         HttpParams params = new HttpParams();
         params.put("api_name", "room_type_list");
         params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/mywawa/api", params, RoomTypeListBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, RoomTypeListBean.class, callback);
     }
 
     public void audience_detail(String user_id,HttpProtocol.Callback<AudienceDetailBean> callback) {
@@ -101,7 +101,7 @@ public class CommonProto extends WrapHttpProtocol {
         params.put("api_name", "audience_detail");
         params.put("token", UserHelper.get().getToken());
         params.put("user_id", user_id);
-        post("http://203.0.113.10/api/mywawa/api", params, AudienceDetailBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, AudienceDetailBean.class, callback);
     }
 
     /**
@@ -116,7 +116,7 @@ public class CommonProto extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("page", page);
         params.put("user_id",user_id);
-        post("http://203.0.113.10/api/mywawa/api", params, AudienceWawaBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, AudienceWawaBean.class, callback);
     }
 
     /**
@@ -131,7 +131,7 @@ public class CommonProto extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("room_id", room_id);
         params.put("service_text_id", service_text_id);
-        post("http://203.0.113.10/api/room/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/room/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -142,14 +142,14 @@ public class CommonProto extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("api_name", "room_service_text");
         params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/room/api", params, PersonServiceBean.class, callback);
+        post("https://203.0.113.10/api/room/api", params, PersonServiceBean.class, callback);
     }
 
     public void canSendList(HttpProtocol.Callback<CansendBean> callback) {
         HttpParams params = new HttpParams();
         params.put("api_name", "my_donation_wawa");
         params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/mywawa/api", params, CansendBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, CansendBean.class, callback);
     }
 
     public void sendChild(String w_list, String to_user_id, String msg, HttpProtocol.Callback<BaseBean> callback) {
@@ -159,7 +159,7 @@ public class CommonProto extends WrapHttpProtocol {
         params.put("w_list", w_list); //娃娃id列表，以逗号分割
         params.put("to_user_id", to_user_id);
         params.put("msg", msg);
-        post("http://203.0.113.10/api/mywawa/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -171,7 +171,7 @@ public class CommonProto extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("api_name", "get_quick");
         params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/set/api", params, GetQuickBean.class, callback);
+        post("https://203.0.113.10/api/set/api", params, GetQuickBean.class, callback);
     }
 
     /**
@@ -183,7 +183,7 @@ public class CommonProto extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("api_name", "get_service_switch");
         params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/room/api", params, ServiceSwitchBean.class, callback);
+        post("https://203.0.113.10/api/room/api", params, ServiceSwitchBean.class, callback);
     }
 
     /**
@@ -195,7 +195,7 @@ public class CommonProto extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("api_name", "get_keyword");
         params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/set/api", params, GetKeywordBean.class, callback);
+        post("https://203.0.113.10/api/set/api", params, GetKeywordBean.class, callback);
     }
 
     /**
@@ -207,7 +207,7 @@ public class CommonProto extends WrapHttpProtocol {
         params.put("api_name", "before_into_room");
         params.put("room_id", roomId);
         params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/mywawa/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, BaseBean.class, callback);
     }
 
 

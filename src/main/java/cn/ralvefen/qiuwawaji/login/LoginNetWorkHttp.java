@@ -24,9 +24,9 @@ public class LoginNetWorkHttp extends WrapHttpProtocol{
         private static final LoginNetWorkHttp sProtocol = new LoginNetWorkHttp();
     }
 
-    final String MAIL_LOGIN = "http://203.0.113.10/api/public/?service=Login.userLogin";
-    final String PHONE_LOGIN = "http://203.0.113.10/api/public/?service=Login.userLogin";
-    final String WECHATLOGIN = "http://203.0.113.10/api/public/?service=Login.userLoginByThird";
+    final String MAIL_LOGIN = "https://203.0.113.10/api/public/?service=Login.userLogin";
+    final String PHONE_LOGIN = "https://203.0.113.10/api/public/?service=Login.userLogin";
+    final String WECHATLOGIN = "https://203.0.113.10/api/public/?service=Login.userLoginByThird";
 
     /**
      * 普通登录
@@ -79,9 +79,9 @@ public class LoginNetWorkHttp extends WrapHttpProtocol{
         return TXLoginMgr.getInstance().rxPwdLogin(bean.data.tim_uid, bean.data.tim_pwd,bean);
     }
 
-    final String GETCODE = "http://203.0.113.10/api/mail/send";
-    final String GETPHONECODE = "http://203.0.113.10/api/public/?service=Login.getCode";
-    final String FORGET_GETPHONECODE = "http://203.0.113.10/api/public/?service=Login.getForgetCode";
+    final String GETCODE = "https://203.0.113.10/api/mail/send";
+    final String GETPHONECODE = "https://203.0.113.10/api/public/?service=Login.getCode";
+    final String FORGET_GETPHONECODE = "https://203.0.113.10/api/public/?service=Login.getForgetCode";
 
     /**
      * 获取邮箱验证码
@@ -124,8 +124,8 @@ public class LoginNetWorkHttp extends WrapHttpProtocol{
         post(FORGET_GETPHONECODE,Params,BaseBean.class,callback);
     }
 
-    final String MAILREGIST = "http://203.0.113.10/api/public/?service=Login.userReg";
-    final String PHONEREGIST = "http://203.0.113.10/api/public/?service=Login.userMobileReg";
+    final String MAILREGIST = "https://203.0.113.10/api/public/?service=Login.userReg";
+    final String PHONEREGIST = "https://203.0.113.10/api/public/?service=Login.userMobileReg";
 
     /**
      * 邮箱注册
@@ -158,8 +158,8 @@ public class LoginNetWorkHttp extends WrapHttpProtocol{
         post(PHONEREGIST, Params, LoginBean.class, callback);
     }
 
-    final String MAILFORGETPWD = "http://203.0.113.10/api/public/?service=Login.userFindPass";
-    final String PHONEFORGETPWD = "http://203.0.113.10/api/public/?service=Login.userMobileFindPass";
+    final String MAILFORGETPWD = "https://203.0.113.10/api/public/?service=Login.userFindPass";
+    final String PHONEFORGETPWD = "https://203.0.113.10/api/public/?service=Login.userMobileFindPass";
 
     /**
      * 邮箱忘记密码
@@ -192,7 +192,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol{
         post(PHONEFORGETPWD, Params, BaseBean.class, callback);
     }
 
-    final String EMAIL_STATUS = "http://203.0.113.10/api/set/api";
+    final String EMAIL_STATUS = "https://203.0.113.10/api/set/api";
 
     public void getEmailStatus(HttpProtocol.Callback<WelcomeLoginBean> callback){
         HttpParams Params = new HttpParams();
@@ -200,7 +200,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol{
         post(EMAIL_STATUS,Params,WelcomeLoginBean.class,callback);
     }
 
-    final String ONLINE = "http://203.0.113.10/api/usercode/api";
+    final String ONLINE = "https://203.0.113.10/api/usercode/api";
 
     /**
      * 心跳
@@ -226,7 +226,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol{
         post(ONLINE, Params, BaseBean.class, callback);
     }
 
-    final String USER_KNOW = "http://203.0.113.10/api/set/api";
+    final String USER_KNOW = "https://203.0.113.10/api/set/api";
 
     /**
      * 使用者须知

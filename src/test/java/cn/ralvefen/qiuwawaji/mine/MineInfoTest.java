@@ -130,6 +130,18 @@ public class MineInfoTest {
 	}
 
 	@Test
+	public void billsShowOnRefreshAfterAFailedFirstLoad() {
+		Activity[] a = {null};
+		TestServer.offline(() -> a[0] = Robolectric.setupActivity(MyBillsActivity.class));
+		TwinklingRefreshLayout refresh = a[0].findViewById(R.id.refreshLayout);
+		TestServer.startUntil(() -> {
+			refresh.startRefresh();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}, () -> list(a[0]).getAdapter() != null && list(a[0]).getAdapter().getItemCount() > 0);
+		assertEquals("500", text(a[0], R.id.coins));
+	}
+
+	@Test
 	public void openingAMessageShowsItAndMarksItRead() {
 		Activity a = Robolectric.setupActivity(MyMessageActivity.class);
 		TestServer.waitFor(() -> list(a).getChildCount() == 2);

@@ -33,7 +33,7 @@ import okhttp3.Response;
  * 0 成功，700 token 失效，其他失败；-236 无网络，-235 超时，-234 应答无法解析，-233 其他异常
  */
 public class HttpProtocol {
-	public static final String DEFAULT_SERVER = "http://203.0.113.10";
+	public static final String DEFAULT_SERVER = "https://203.0.113.10";
 	public static final int CODE_TOKEN_ERROR = 700;
 	private static final OkHttpClient sClient = new OkHttpClient.Builder()
 			.connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();

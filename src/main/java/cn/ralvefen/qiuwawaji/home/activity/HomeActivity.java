@@ -512,6 +512,7 @@ public class HomeActivity extends BaseActivity {
                         if (pullDown) {
                             mRefreshLayout.finishRefreshing();
                         } else {
+                            mCurrentPage--;
                             mRefreshLayout.finishLoadmore();
                         }
                     }

@@ -195,6 +195,7 @@ public class RoomActivity extends BaseActivity {
                             mRefreshLayout.finishRefreshing();
 
                         } else {
+                            mCurrentPage--;
                             mRefreshLayout.finishLoadmore();
                         }
                     }

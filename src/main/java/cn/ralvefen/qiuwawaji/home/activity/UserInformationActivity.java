@@ -87,13 +87,13 @@ public class UserInformationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // One listener dispatches by view id. The left image closes the screen and the right text
-        // starts sending.
+        // starts sending, once the user's details (the receiver) have loaded.
         mTitleBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == TitleBar.LEFT_IMAGE) {
                     finish();
-                } else if (v.getId() == TitleBar.RIGHT_TEXT) {
+                } else if (v.getId() == TitleBar.RIGHT_TEXT && mAudienceDetailBean != null) {
                     sendTaWawa();
                 }
             }
@@ -236,7 +236,7 @@ public class UserInformationActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
-
+                showToast(e.getMessage());
             }
         });
     }
@@ -284,6 +284,7 @@ public class UserInformationActivity extends BaseActivity {
             @Override
             public void onFailed(int code, ErrorMsgException e) {
                 mRefreshLayout.finishRefreshing();
+                mRefreshLayout.finishLoadmore();
             }
         });
     }

@@ -48,7 +48,7 @@ public class ForgetPwdActivity extends BaseActivity {
         return R.layout.activity_forget_pwd;
     }
 
-    private boolean isopen = false;
+    private boolean isopen = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

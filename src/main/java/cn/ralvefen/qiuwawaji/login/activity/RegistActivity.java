@@ -60,10 +60,10 @@ public class RegistActivity extends BaseActivity {
     @BindView(R.id.login)
     TextView mLogin;
     /**
-     * Starts false, so the first tap masks the password and sets this to true. Each later tap
+     * Starts true (the password is masked), so the first tap shows it. Each later tap
      * switches between plain and masked text.
      */
-    private boolean isopen = false;
+    private boolean isopen = true;
 
 
     @Override

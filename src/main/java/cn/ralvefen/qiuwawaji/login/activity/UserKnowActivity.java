@@ -44,7 +44,7 @@ public class UserKnowActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
-
+                showToast(e.getMessage());
             }
         });
 

@@ -60,8 +60,8 @@ public class MyBillsActivity extends BaseActivity {
         LinearLayoutManager linearLayout = new LinearLayoutManager(MyBillsActivity.this);
         RecyclerViewUtil.setDefaultDivider(mRecyclerView, linearLayout);
         mRecyclerView.setLayoutManager(linearLayout);
-        // Shows the refresh header during the first load. The adapter is attached only when that
-        // load succeeds, so after a failure the list has no adapter.
+        mRecyclerView.setAdapter(mAdapter);
+        // Shows the refresh header during the first load.
         refreshLayout.startRefresh();
         MineNetWorkHttp.get().getChildBills(1, 10, new HttpProtocol.Callback<MyBillBean>() {
             @Override
@@ -90,6 +90,7 @@ public class MyBillsActivity extends BaseActivity {
         MineNetWorkHttp.get().getChildBills(1, 10, new HttpProtocol.Callback<MyBillBean>() {
             @Override
             public void onSuccess(MyBillBean myBillBean) {
+                mCoins.setText(myBillBean.data.coin);
                 mAdapter.setNewData(myBillBean.data.list);
                 // Refresh always replaces the list with page 1, so paging restarts at page 2
                 // however far load-more had gone.

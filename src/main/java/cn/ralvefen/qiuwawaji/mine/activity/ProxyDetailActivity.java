@@ -42,10 +42,9 @@ public class ProxyDetailActivity extends BaseActivity {
                 mWebView.loadDataWithBaseURL(null,proxyDetailBean.data, "text/html", "utf-8", null);
             }
 
-            // On failure the page stays blank and no message is shown.
             @Override
             public void onFailed(int code, ErrorMsgException e) {
-
+                showToast(e.getMessage());
             }
         });
     }

@@ -1,5 +1,6 @@
 package cn.ralvefen.qiuwawaji.mine.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -83,8 +84,7 @@ public class ProxyRechargeActivity extends BaseShareActivity {
     }
 
     private void initMoneyData() {
-        // The amount options come from this rule list. On failure the grid stays empty, so the
-        // recharge button can only report that nothing is selected.
+        // The amount options come from this rule list.
         MineNetWorkHttp.get().getHelpRule(new HttpProtocol.Callback<DaiChongBean>() {
             @Override
             public void onSuccess(DaiChongBean daiChongBean) {
@@ -93,7 +93,7 @@ public class ProxyRechargeActivity extends BaseShareActivity {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
-
+                showToast(e.getMessage());
             }
         });
     }
@@ -113,7 +113,7 @@ public class ProxyRechargeActivity extends BaseShareActivity {
                     String id = UserHelper.get().getId();
                     // The shared link carries only the user's id and nickname joined by a comma.
                     // The chosen amount is not part of it.
-                    String data="http://share.example/share/html/rechange.html?pay_user_id="+id+","+nickname;
+                    String data="http://share.example/share/html/rechange.html?pay_user_id="+id+","+Uri.encode(nickname);
                     LogPlus.e("data",data);
                     showProxyShareDialog(data);
                           hasSelected=true;

@@ -67,7 +67,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "gold");
         Params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, ChargeMoneyBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, ChargeMoneyBean.class, callback);
     }
 
     /**
@@ -83,7 +83,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("page", page);
         Params.put("size", size);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, ChargeRecordBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, ChargeRecordBean.class, callback);
     }
 
     /**
@@ -97,7 +97,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "recordDetails");
         Params.put("token", UserHelper.get().getToken());
         Params.put("o_id", o_id);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, ChargeDetailsBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, ChargeDetailsBean.class, callback);
     }
 
     /**
@@ -113,7 +113,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("page", page);
         Params.put("size", size);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, MyBillBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, MyBillBean.class, callback);
     }
 
     /**
@@ -125,7 +125,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_info");
         Params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/mywawa/api", Params, MyChildTopBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", Params, MyChildTopBean.class, callback);
     }
 
     /**
@@ -142,7 +142,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("status", status);
         Params.put("page", page);
         Params.put("size", size);
-        post("http://203.0.113.10/api/mywawa/api", Params, MyChildItemBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", Params, MyChildItemBean.class, callback);
     }
 
     /**
@@ -156,7 +156,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "wawa_detail");
         Params.put("token", UserHelper.get().getToken());
         Params.put("wawa_id", wawa_id);
-        post("http://203.0.113.10/api/mywawa/api", Params, MyChildDetailBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", Params, MyChildDetailBean.class, callback);
     }
 
     /***
@@ -166,7 +166,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_code");
         Params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/usercode/api", Params, UserCodeBean.class, callback);
+        post("https://203.0.113.10/api/usercode/api", Params, UserCodeBean.class, callback);
     }
 
     /***
@@ -175,14 +175,14 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
     public void getTwoNumberMsg(HttpProtocol.Callback<UserCodeBean> callback) {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_code_config");
-        post("http://203.0.113.10/api/usercode/api", Params, UserCodeBean.class, callback);
+        post("https://203.0.113.10/api/usercode/api", Params, UserCodeBean.class, callback);
     }
 
     public void getSexOrName(String SexOrName, HttpProtocol.Callback<BaseBean> callback) {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("fields", SexOrName);
-        post("http://203.0.113.10/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
     }
 
     /***
@@ -197,7 +197,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         jsonObject.addProperty("sex", sex);
         Params.put("fields", jsonObject.toString());
         Log.e("print", "" + jsonObject);
-        post("http://203.0.113.10/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
     }
 
     /***
@@ -211,7 +211,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user_nicename", nickname);
         Params.put("fields", jsonObject.toString());
-        post("http://203.0.113.10/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
     }
 
     /***
@@ -223,7 +223,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("uid", UserHelper.get().getId());
         Params.put("file", heading);
-        post("http://203.0.113.10/api/public/?service=user.updateAvatar", Params, GetHeadingBean.class, callback);
+        post("https://203.0.113.10/api/public/?service=user.updateAvatar", Params, GetHeadingBean.class, callback);
     }
 
     /***
@@ -238,7 +238,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "get_notice_list");
         Params.put("page", page);
         Params.put("pagesize", pagesize);
-        post("http://203.0.113.10/api/notice/api", Params, MessageCenterBean.class, callback);
+        post("https://203.0.113.10/api/notice/api", Params, MessageCenterBean.class, callback);
     }
 
     /***
@@ -250,7 +250,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("api_name", "get_notice_info");
         Params.put("id", id);
-        post("http://203.0.113.10/api/notice/api", Params, MessageCentreDetailsBean.class, callback);
+        post("https://203.0.113.10/api/notice/api", Params, MessageCentreDetailsBean.class, callback);
     }
 
     /***
@@ -271,7 +271,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("version", version);
         Params.put("appversion", appversion);
         Params.put("model", model);
-        post("http://203.0.113.10/api/feedback/api", Params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/feedback/api", Params, BaseBean.class, callback);
     }
 
     /**
@@ -285,7 +285,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "game_history");
         Params.put("page", page);
         Params.put("size", size);
-        post("http://203.0.113.10/api/mywawa/api", Params, GameRecordListBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", Params, GameRecordListBean.class, callback);
     }
 
     /**
@@ -298,7 +298,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("api_name", "game_detail");
         Params.put("hid", hid);
-        post("http://203.0.113.10/api/mywawa/api", Params, GameRecordDetailBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", Params, GameRecordDetailBean.class, callback);
     }
 
     /**
@@ -310,7 +310,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("api_name", "appeal_list");
-        post("http://203.0.113.10/api/mywawa/api", Params, AppealListBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", Params, AppealListBean.class, callback);
     }
 
     /**
@@ -322,7 +322,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "add_appeal");
         Params.put("hid", hid);
         Params.put("appeal_type", cause);
-        post("http://203.0.113.10/api/mywawa/api", Params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", Params, BaseBean.class, callback);
     }
 
     /**
@@ -335,7 +335,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("uid", uid);
-        post("http://203.0.113.10/api/public/?service=User.getBaseInfo", Params, GetInfoBean.class, callback);
+        post("https://203.0.113.10/api/public/?service=User.getBaseInfo", Params, GetInfoBean.class, callback);
     }
 
     /**
@@ -351,7 +351,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "waybill_list");
         Params.put("page", page);
         Params.put("pagesize", pagesize);
-        post("http://203.0.113.10/api/waybill/api", Params, AllWayBillBean.class, callback);
+        post("https://203.0.113.10/api/waybill/api", Params, AllWayBillBean.class, callback);
     }
 
     /**
@@ -363,7 +363,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("api_name", "get_wawa_list");
-        post("http://203.0.113.10/api/mywawa/api", Params, DialogExchangeGiftBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", Params, DialogExchangeGiftBean.class, callback);
     }
 
     /**
@@ -377,7 +377,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "set_coin");
         params.put("w_list", wawaNumber);
-        post("http://203.0.113.10/api/mywawa/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -389,7 +389,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "addr_list");
-        post("http://203.0.113.10/api/addr/api", params, AddListBean.class, callback);
+        post("https://203.0.113.10/api/addr/api", params, AddListBean.class, callback);
     }
 
     /***
@@ -408,7 +408,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("mobile", mobile);
         params.put("addr", addr);
         params.put("addr_info", addr_info);
-        post("http://203.0.113.10/api/addr/api", params, AddAddBean.class, callback);
+        post("https://203.0.113.10/api/addr/api", params, AddAddBean.class, callback);
     }
 
     /***
@@ -429,7 +429,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("mobile", mobile);
         params.put("addr", addr);
         params.put("addr_info", addr_info);
-        post("http://203.0.113.10/api/addr/api", params, AddAddBean.class, callback);
+        post("https://203.0.113.10/api/addr/api", params, AddAddBean.class, callback);
     }
 
     /***
@@ -442,7 +442,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "addr_del");
         params.put("addr_id", addr_id);
-        post("http://203.0.113.10/api/addr/api", params, DeleteAddBean.class, callback);
+        post("https://203.0.113.10/api/addr/api", params, DeleteAddBean.class, callback);
     }
 
     /**
@@ -456,7 +456,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "trans");
         params.put("type", trans.getStirng());
-        post("http://203.0.113.10/api/set/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/set/api", params, BaseBean.class, callback);
 
     }
 
@@ -468,7 +468,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "trans");
         params.put("type", trans);
-        post("http://203.0.113.10/api/set/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/set/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -482,7 +482,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "bgmusic");
         params.put("type", trans.getStirng());
-        post("http://203.0.113.10/api/set/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/set/api", params, BaseBean.class, callback);
 
     }
 
@@ -492,7 +492,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "yx");
         params.put("type", trans.getStirng());
         LogPlus.e("setYX trans.getStirng() = " + trans.getStirng());
-        post("http://203.0.113.10/api/set/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/set/api", params, BaseBean.class, callback);
     }
 
 
@@ -505,7 +505,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "get_faq");
-        post("http://203.0.113.10/api/set/api", params, GetFaqBean.class, callback);
+        post("https://203.0.113.10/api/set/api", params, GetFaqBean.class, callback);
 
     }
 
@@ -518,7 +518,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "get_user_agreement");
-        post("http://203.0.113.10/api/set/api", params, UserAgreementBean.class, callback);
+        post("https://203.0.113.10/api/set/api", params, UserAgreementBean.class, callback);
     }
 
     /**
@@ -530,7 +530,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "convertNum");
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, ConvertNumBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, ConvertNumBean.class, callback);
     }
 
     /**
@@ -545,7 +545,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("type", type);
         params.put("page", page);
         params.put("size", size);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, ConvertListBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, ConvertListBean.class, callback);
     }
 
     /**
@@ -560,7 +560,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("address_id", address_id);
         params.put("gift_id", gift_id);
         params.put("remark", remark);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, MailGiftBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, MailGiftBean.class, callback);
     }
 
     /**
@@ -574,7 +574,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("page", page);
         params.put("size", size);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, GetGiftListBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, GetGiftListBean.class, callback);
     }
 
     /**
@@ -588,7 +588,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("page", page);
         params.put("size", size);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, GetConvertListBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, GetConvertListBean.class, callback);
     }
 
     /**
@@ -602,7 +602,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "giftDetails");
         params.put("token", UserHelper.get().getToken());
         params.put("gift_id", gift_id);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, GiftDetailsBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, GiftDetailsBean.class, callback);
     }
 
     /**
@@ -620,7 +620,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("gift_id", gift_id);
         params.put("page", page);
         params.put("size", size);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, SameGfitListBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, SameGfitListBean.class, callback);
     }
 
     /**
@@ -634,7 +634,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "bodyNum");
         params.put("token", UserHelper.get().getToken());
         params.put("gift_id", gift_id);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, BodyNumListBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, BodyNumListBean.class, callback);
     }
 
     /**
@@ -652,7 +652,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("body_id", body_id);
         params.put("gift_id", gift_id);
         params.put("body_num", body_num);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, GiftConvertBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, GiftConvertBean.class, callback);
     }
 
     /**
@@ -667,7 +667,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("addr_id", addr_id);
         params.put("remark", remark);
         params.put("w_list", w_list);
-        post("http://203.0.113.10/api/mywawa/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, BaseBean.class, callback);
     }
 
 
@@ -681,7 +681,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "mail");
         params.put("token", UserHelper.get().getToken());
         params.put("w_list", w_list);
-        post("http://203.0.113.10/api/mywawa/api", params, SendChildBean.class, callback);
+        post("https://203.0.113.10/api/mywawa/api", params, SendChildBean.class, callback);
     }
 
     /**
@@ -694,7 +694,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "confirm");
         params.put("token", UserHelper.get().getToken());
         params.put("waybillno", waybillno);
-        post("http://203.0.113.10/api/waybill/api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/api/waybill/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -710,7 +710,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("gift_id", gift_id);
         params.put("w_list", num);
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", params, BaseBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", params, BaseBean.class, callback);
     }
 
     public void WXcharge(String pay_id, HttpProtocol.Callback<WxPaybean> callback) {
@@ -719,7 +719,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("coin_id", pay_id);
         Params.put("type", "1");
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, WxPaybean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, WxPaybean.class, callback);
     }
 
     public void ZFBcharge(String pay_id, HttpProtocol.Callback<ZfbPaybean> callback) {
@@ -728,7 +728,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("coin_id", pay_id);
         Params.put("type", "2");
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, ZfbPaybean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, ZfbPaybean.class, callback);
     }
 
     public void paypalRecharge(String pay_id, HttpProtocol.Callback<PaypalBean> callback) {
@@ -737,7 +737,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("coin_id", pay_id);
         Params.put("type", "3");
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, PaypalBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, PaypalBean.class, callback);
     }
 
     /**
@@ -749,7 +749,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_company_name");
         Params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/set/api", Params, CompanyInfoBean.class, callback);
+        post("https://203.0.113.10/api/set/api", Params, CompanyInfoBean.class, callback);
     }
 
     /**
@@ -761,7 +761,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_about");
         Params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/set/api", Params, AboutUsBean.class, callback);
+        post("https://203.0.113.10/api/set/api", Params, AboutUsBean.class, callback);
     }
 
     /**
@@ -773,7 +773,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_know");
         Params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/set/api", Params, KnowBean.class, callback);
+        post("https://203.0.113.10/api/set/api", Params, KnowBean.class, callback);
     }
 
     /**
@@ -785,7 +785,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_paytype_list");
         Params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, PayBean.class, callback);
+        post("https://203.0.113.10/index.php?g=Api&m=Record&a=api", Params, PayBean.class, callback);
     }
 
     /**
@@ -803,7 +803,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("androidtoken", umengPushToken);
             Params.put("fields", jsonObject.toString());
-            post("http://203.0.113.10/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
+            post("https://203.0.113.10/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
         }
     }
 
@@ -815,7 +815,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
     public void getVersion(HttpProtocol.Callback<VersionBean> callback) {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_version");
-        post("http://203.0.113.10/api/usercode/api", Params, VersionBean.class, callback);
+        post("https://203.0.113.10/api/usercode/api", Params, VersionBean.class, callback);
     }
 
     /**
@@ -829,14 +829,14 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("page", page);
         Params.put("size", size);
-        post("http://203.0.113.10/api/record/api", Params, LoveRecordBean.class, callback);
+        post("https://203.0.113.10/api/record/api", Params, LoveRecordBean.class, callback);
     }
 
     public void getHelpRule(HttpProtocol.Callback<DaiChongBean> callback) {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "help_rule");
         Params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10//index.php?g=Api&m=Mywawa&a=api", Params, DaiChongBean.class, callback);
+        post("https://203.0.113.10//index.php?g=Api&m=Mywawa&a=api", Params, DaiChongBean.class, callback);
     }
 
     /**
@@ -848,7 +848,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_paybyanother");
         Params.put("token", UserHelper.get().getToken());
-        post("http://203.0.113.10/api/set/api", Params, ProxyDetailBean.class, callback);
+        post("https://203.0.113.10/api/set/api", Params, ProxyDetailBean.class, callback);
     }
 
     public static MineNetWorkHttp get() {

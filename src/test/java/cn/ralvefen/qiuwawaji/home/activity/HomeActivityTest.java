@@ -88,8 +88,9 @@ public class HomeActivityTest {
 		assertEquals("新机器上线", text(list(R.id.rv_message), 0, R.id.tv_notice));
 		assertEquals("手办", text(list(R.id.room_rv), 1, R.id.tv_name));
 
-		a.mRefreshLayout.startLoadMore();
-		TestServer.waitFor(() -> a.mRecyclerView.getAdapter().getItemCount() == 13);
+		// a failed load-more does not skip its page
+		TestServer.offline(a.mRefreshLayout::startLoadMore);
+		TestServer.startUntil(a.mRefreshLayout::startLoadMore, () -> a.mRecyclerView.getAdapter().getItemCount() == 13);
 		a.mRefreshLayout.startLoadMore();
 		assertToast(a.getString(R.string.no_more_data));
 		assertEquals(13, a.mRecyclerView.getAdapter().getItemCount());

@@ -62,8 +62,9 @@ public class UserInformationActivityTest {
 		assertEquals("0", a.mGiveNumber.getText().toString());
 		assertEquals(10, a.mAdapter.getItemCount());
 
-		a.mRefreshLayout.startLoadMore();
-		TestServer.waitFor(() -> a.mAdapter.getItemCount() == 11);
+		// a failed load-more ends, and the next one loads its page
+		TestServer.offline(a.mRefreshLayout::startLoadMore);
+		TestServer.startUntil(a.mRefreshLayout::startLoadMore, () -> a.mAdapter.getItemCount() == 11);
 		a.mRefreshLayout.startLoadMore();
 		assertToast(a.getString(R.string.no_more_data));
 		assertEquals(11, a.mAdapter.getItemCount());
