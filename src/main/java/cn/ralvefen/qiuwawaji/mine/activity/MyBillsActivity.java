@@ -70,7 +70,6 @@ public class MyBillsActivity extends BaseActivity {
                 // The coin total comes from the same response as the first page.
                 mCoins.setText(myBillBean.data.coin);
                 mAdapter.setNewData(myBillBean.data.list);
-                mRecyclerView.setAdapter(mAdapter);
                 loadmore++;
                 refreshLayout.finishRefreshing();
                 // An empty first page shows the text61 toast.
