@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -131,14 +132,14 @@ public class MyGiftActivity extends BaseActivity {
         }
         initViewPager();
         // Until this request succeeds, send has no click handler.
-        gatas();
+        loadConvertNum();
     }
 
     /**
      * Loads the header profile and the two gift counts. It also wires the send button, whose
      * behaviour depends on isvip in the response.
      */
-    public void gatas() {
+    public void loadConvertNum() {
         MineNetWorkHttp.get().getConvertNum(new HttpProtocol.Callback<ConvertNumBean>() {
             @Override
             @SuppressLint("SetTextI18n")
@@ -280,9 +281,7 @@ public class MyGiftActivity extends BaseActivity {
                 simplePagerTitleView.setText(periods[index]);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#FC7986"));
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimension is already converted
-                // to pixels.
-                simplePagerTitleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.normal_28dp));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_28dp));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
