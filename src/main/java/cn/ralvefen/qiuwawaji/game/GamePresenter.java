@@ -213,7 +213,7 @@ public class GamePresenter implements GameContract.Presenter {
     public void loadRoomInfo(boolean makeVideoPlay) {
         mAudioPushUrl = mRoomInfo.audio_push;
 
-        mWawaDetailView.setWawaDetail(this.mRoomInfo);
+        mWawaDetailView.setWawaDetail(mRoomInfo);
 
         //设置花费的金币数量
         mGameView.setSpendCoin(mRoomInfo.spendcoin);
@@ -221,7 +221,7 @@ public class GamePresenter implements GameContract.Presenter {
         mGameView.showSoundIcon(mUserHelper.isSoundEnable());
 
         LogPlus.e(System.currentTimeMillis() + ",nowgame=" + (mRoomInfo.now_game != null) + ",nowuser=" + (mRoomInfo.now_user != null));
-        LogPlus.w("my_wait_rownum=" + "" + mRoomInfo.my_wait_rownum + ",all_wait_num=" + "" + mRoomInfo.all_wait_num + ",front_wait_num=" + "" + mRoomInfo.front_wait_num);
+        LogPlus.w("my_wait_rownum=" + mRoomInfo.my_wait_rownum + ",all_wait_num=" + mRoomInfo.all_wait_num + ",front_wait_num=" + mRoomInfo.front_wait_num);
         mGamePlayer = GamePlayer.from(mRoomInfo.now_user, mRoomInfo.now_game);
 
         mIsBooked = mRoomInfo.my_wait_rownum >= 2;

@@ -30,9 +30,9 @@ public class TitleBar extends RelativeLayout {
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflate(context, R.layout.title_bar, this);
-		mLeftImage = (ImageView) findViewById(LEFT_IMAGE);
-		mTitle = (TextView) findViewById(R.id.title_bar_title);
-		rightText = (TextView) findViewById(RIGHT_TEXT);
+		mLeftImage = findViewById(LEFT_IMAGE);
+		mTitle = findViewById(R.id.title_bar_title);
+		rightText = findViewById(RIGHT_TEXT);
 		if (getBackground() == null) {
 			setBackgroundResource(R.color.colorPrimary);
 		}

@@ -250,15 +250,13 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result;
         // super is skipped for back, so the screen only closes through exit().
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
-            result = false;
+            return false;
         } else {
-            result = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return result;
     }
 
     private long exittime = 0;
@@ -286,7 +284,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void initHeader() {
         mHeader = LayoutInflater.from(this).inflate(R.layout.header_home_banner, mRecyclerView, false);
-        mBanner = (Banner) mHeader.findViewById(R.id.banner);
+        mBanner = mHeader.findViewById(R.id.banner);
         // Slides rotate every 4000 ms.
         mBanner.setDelayTime(4000);
         mBanner.setViewPagerIsScroll(true);
@@ -314,8 +312,8 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        mRvMessage = (MarqueeRecyclerView) mHeader.findViewById(R.id.rv_message);
-        mRoomTypeRv = (RecyclerView) mHeader.findViewById(R.id.room_rv);
+        mRvMessage = mHeader.findViewById(R.id.rv_message);
+        mRoomTypeRv = mHeader.findViewById(R.id.room_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager linearLayoutManagerRoom = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRvMessage.setLayoutManager(linearLayoutManager);

@@ -54,12 +54,12 @@ public class DialogSendGift extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_send_gift);
         ((TextView) findViewById(R.id.tv_send_to)).setText(getContext().getString(R.string.send_gift_to, mUserInfo.data.user_nicename));
-        LinearLayout list = (LinearLayout) findViewById(R.id.ll_wawa_list);
+        LinearLayout list = findViewById(R.id.ll_wawa_list);
         for (CansendBean.DataBean item : mCansendBean.data) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_send_gift, list, false);
             GlideUtil.getRequestManager(getContext()).load(item.gifticon).placeholder(R.drawable.default_cover)
                     .into((ImageView) view.findViewById(R.id.img_wawa));
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_wawa);
+            CheckBox checkBox = view.findViewById(R.id.cb_wawa);
             checkBox.setText(item.giftname);
             checkBox.setTag(item.id);
             mCheckBoxes.add(checkBox);
